@@ -514,7 +514,7 @@ public class AndroidLauncher extends AndroidApplication {
 	 */
 	class NoOpAction implements Callback {
 		@Override
-		public void execute() {
+		public void invoke() {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -525,7 +525,7 @@ public class AndroidLauncher extends AndroidApplication {
 
 	class ShowInterstitialAction implements Callback {
 		@Override
-		public void execute() {
+		public void invoke() {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -539,7 +539,7 @@ public class AndroidLauncher extends AndroidApplication {
 
 	class ShowRewardedAdAction implements Callback {
 		@Override
-		public void execute() {
+		public void invoke() {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -551,7 +551,7 @@ public class AndroidLauncher extends AndroidApplication {
 
 	class ShowRateDialogAction implements Callback {
 		@Override
-		public void execute() {
+		public void invoke() {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -569,7 +569,7 @@ public class AndroidLauncher extends AndroidApplication {
 
 	class OpenLanguageAction implements Callback {
 		@Override
-		public void execute() {
+		public void invoke() {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -582,7 +582,7 @@ public class AndroidLauncher extends AndroidApplication {
 
 	class ShowConsentFormAction implements Callback {
 		@Override
-		public void execute() {
+		public void invoke() {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -598,7 +598,7 @@ public class AndroidLauncher extends AndroidApplication {
 
 	class SaveDateAction implements Callback {
 		@Override
-		public void execute() {
+		public void invoke() {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {

@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 
@@ -84,7 +85,7 @@ public class BattleScreen implements Screen {
 
 	boolean finished;
 
-	PendingAction pendingAction;
+	Callback2 pendingAction;
 	float delayTimer;
 	float delayDuration;
 	boolean delayActive;
@@ -163,7 +164,7 @@ public class BattleScreen implements Screen {
 		enemyGroup.setBounds(0, 0, levelData.getLimit() * 600, worldHeight);
 
 		// register groups
-		ScrollContent content = new ScrollContent();
+		Stack content = new Stack();
 		content.add(playerGroup);
 		content.add(enemyGroup);
 

@@ -197,7 +197,7 @@ public class BattleScreen2 implements Screen {
      * columns.
      */
     private void spawnAnt(UnitStats2 typeStats, int team, float x, float y) {
-        Ant ant = new Ant(new ArrayList<Nest>(), new ArrayList<Ant>(), this.playerAnimations[team][typeStats.getFoodCost()], this.enemyAnimations[team][typeStats.getFoodCost()], null, null, null, this.data, this.game.gameData, null, null, null, null, null, null, new Group()) {
+        Ant ant = new Ant(new ArrayList<Nest>(), new ArrayList<Ant>(), this.playerAnimations[team][typeStats.getFoodCost()], this.enemyAnimations[team][typeStats.getFoodCost()], null, null, null, this.data, this.game.shapeRenderer, null, null, null, null, null, null, new Group()) {
             @Override
             public void act(float delta) {
                 this.stateTime += delta;

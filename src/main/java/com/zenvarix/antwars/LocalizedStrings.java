@@ -114,7 +114,7 @@ public class LocalizedStrings {
      * for example "lang_en_US" then "lang_en" then "lang", when a more specific one is missing.
      */
     public LocalizedStrings(String language, String country) {
-        FileHandle baseFileHandle = Gdx.files.internal("lng"+Constants.fileSeparator+"lang");
+        FileHandle baseFileHandle = Gdx.files.internal("lng"+Utils.fileSeparator+"lang");
         Locale currentLocale = new Locale(language, country);
         new Locale("en", "US");
         new Locale("es", "ES");

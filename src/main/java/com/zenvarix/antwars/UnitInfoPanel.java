@@ -66,11 +66,11 @@ public class UnitInfoPanel extends ClearableTable{
         portrait.setDrawable(new SpriteDrawable(new Sprite(frames[unit.getFoodCost()])));
         nameLabel.setText(
             unit.getName() + "\n\n"+
-            labels.rangeLabel + labels.separator + " " + String.valueOf(unit.getRange()) + "\n" +
-            labels.speedLabel + labels.separator + " " + String.valueOf(unit.getSpeed()) + "\n" +
-            labels.priceLabel + labels.separator + " " + String.valueOf(unit.getPrice()) + "\n\n" +
-            labels.armorLabel + labels.separator + " " + String.valueOf(unit.getArmor()) + labels.armorSuffix + "\n"+
-            labels.healthLabel + labels.separator + " " + String.valueOf(unit.getHealth())
+            labels.atk + labels.colon + " " + String.valueOf(unit.getRange()) + "\n" +
+            labels.mov + labels.colon + " " + String.valueOf(unit.getSpeed()) + "\n" +
+            labels.hp + labels.colon + " " + String.valueOf(unit.getPrice()) + "\n\n" +
+            labels.productionTime + labels.colon + " " + String.valueOf(unit.getArmor()) + labels.second + "\n"+
+            labels.productionCost + labels.colon + " " + String.valueOf(unit.getHealth())
         );
 
         descLabel.setText(unit.getDescription());

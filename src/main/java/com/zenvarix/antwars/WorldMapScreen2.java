@@ -619,7 +619,7 @@ public class WorldMapScreen2 implements Screen {
                 // step to run once flags[0] turns true.
                 if (index == 0 && steps[4] != null && steps[6] != null) {
                     pendingReward = firstSlot;
-                    steps[4].run();
+                    steps[4].invoke();
                 }
                 mainMenu.trigger();
             }
@@ -645,7 +645,7 @@ public class WorldMapScreen2 implements Screen {
                 // message in play mode 7.
                 if (index == 0 && steps[4] != null && steps[5] != null) {
                     pendingReward = secondSlot;
-                    steps[4].run();
+                    steps[4].invoke();
                 }
                 options.trigger();
             }
@@ -683,12 +683,12 @@ public class WorldMapScreen2 implements Screen {
             // answered still takes the firstSlot branch.
             switch (pendingReward) {
                 case firstSlot:
-                    steps[6].run();
+                    steps[6].invoke();
                     data.setFlagReward(true);
                     antSprite.setAnimation(rewardAnimation);
                     break;
                 case secondSlot:
-                    steps[5].run();
+                    steps[5].invoke();
                     data.setPlayMode(7);
                     break;
                 default:

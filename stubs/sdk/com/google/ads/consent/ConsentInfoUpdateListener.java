@@ -1,0 +1,10 @@
+/* Stand-in for the Google consent SDK, which cannot be had here: it keeps the status on the device. */
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+    /** The stored status was read. */
+    void a(ConsentStatus consentStatus);
+
+    /** The update failed. */
+    void a(String errorDescription);
+}

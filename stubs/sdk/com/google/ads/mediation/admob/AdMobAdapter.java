@@ -1,0 +1,6 @@
+/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ads are fetched. */
+package com.google.ads.mediation.admob;
+
+/** Names the AdMob network in a request's extras. */
+public class AdMobAdapter {
+}

@@ -1,0 +1,41 @@
+/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ads are fetched. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** A banner: an empty view that remembers its last request. */
+public class AdView extends View {
+    private AdSize adSize;
+    private String adUnitId;
+    private AdRequest request;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    /** Loads a banner. */
+    public void a(AdRequest request) {
+        this.request = request;
+    }
+
+    public void loadAd(AdRequest request) {
+        a(request);
+    }
+
+    public AdRequest getRequest() {
+        return request;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ads are fetched. */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

@@ -1,0 +1,51 @@
+/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ads are fetched. */
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+
+/** Loads on the main thread's next turn; shown, it opens, grants one reward and closes. */
+public class RewardedAd {
+    private final String adUnitId;
+    private boolean loaded;
+
+    public RewardedAd(Context context, String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void a(AdRequest request, final RewardedAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                callback.a();
+            }
+        });
+    }
+
+    /** Whether the ad is loaded. */
+    public boolean a() {
+        return loaded;
+    }
+
+    public void a(Activity activity, RewardedAdCallback callback) {
+        loaded = false;
+        callback.onAdOpened();
+        callback.onUserEarnedReward(new RewardItem() {
+            @Override
+            public String getType() {
+                return "reward";
+            }
+
+            @Override
+            public int getAmount() {
+                return 1;
+            }
+        });
+        callback.onAdClosed();
+    }
+}
