@@ -110,7 +110,7 @@ public class GameData2 implements Serializable {
         this.food[index] = i;
     }
     public void addFood(int i, int index) {
-        this.food[index] += i * i;
+        this.food[index] += i;
     }
     public int getFood(int index) {
         return this.food[index];
