@@ -63,9 +63,22 @@ class GameDriver {
 
     /** The actors of this class on the screen. */
     <T extends Actor> List<T> actors(Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        collect(stage().getRoot(), type, found);
-        return found;
+        return new Finder(stage()).actors(type);
+    }
+
+    /** Finds actors on a stage. */
+    static class Finder {
+        private final Stage stage;
+
+        Finder(Stage stage) {
+            this.stage = stage;
+        }
+
+        <T extends Actor> List<T> actors(Class<T> type) {
+            List<T> found = new ArrayList<T>();
+            collect(stage.getRoot(), type, found);
+            return found;
+        }
     }
 
     private static <T extends Actor> void collect(Actor actor, Class<T> type, List<T> found) {

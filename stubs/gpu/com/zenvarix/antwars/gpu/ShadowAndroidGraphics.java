@@ -51,7 +51,8 @@ public class ShadowAndroidGraphics {
 
     @Implementation
     protected boolean checkGL20() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        // An hour-long track: the shadow's short default loop floods the main looper when looping.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         return true;
     }
 
