@@ -12,9 +12,6 @@ public class MoPub {
     public static void initializeSdk(Context context, SdkConfiguration sdkConfiguration,
                                      SdkInitializationListener listener) {
         configuration = sdkConfiguration;
-        if (listener != null) {
-            listener.onInitializationFinished();
-        }
     }
 
     public static boolean isSdkInitialized() {

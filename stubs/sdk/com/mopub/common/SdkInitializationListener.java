@@ -2,5 +2,4 @@
 package com.mopub.common;
 
 public interface SdkInitializationListener {
-    void onInitializationFinished();
 }

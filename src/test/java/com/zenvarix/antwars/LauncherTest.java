@@ -16,6 +16,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.inmobi.sdk.InMobiSdk;
 import com.mopub.common.MoPub;
@@ -57,7 +58,7 @@ public class LauncherTest {
     }
 
     private static String npa(AndroidLauncher activity) {
-        AdRequest request = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "interstitialAd"), "request");
+        AdRequest request = ReflectionHelpers.<InterstitialAd>getField(activity, "interstitialAd").getRequest();
         return request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa");
     }
 

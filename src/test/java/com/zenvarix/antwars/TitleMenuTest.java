@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,6 +113,17 @@ public class TitleMenuTest {
         Intent next = shadowOf(driver.activity).getNextStartedActivity();
         assertEquals(LanguageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(driver.activity.isFinishing());
+    }
+
+    @Test
+    public void removeAdsShowsLoadingUntilTheAdIsLoaded() {
+        GameDriver driver = new GameDriver();
+        boolean[] flags = ReflectionHelpers.getField(driver.activity, "rewardFlags");
+        flags[1] = false;
+        driver.tap("Menu");
+        assertFalse(driver.texts().contains("Remove ads"));
+        driver.tap("Loading...");
+        assertTrue("the loading label does nothing", driver.texts().contains("Loading..."));
     }
 
     @Test

@@ -9,20 +9,14 @@ public class AdSize {
     /** Smart banner. */
     public static final AdSize g = new AdSize(-1, 50);
 
-    private final int width;
     private final int height;
 
     public AdSize(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 
     /** Height in pixels on this device. */
     public int a(Context context) {
         return (int) (height * context.getResources().getDisplayMetrics().density);
-    }
-
-    public int getWidth() {
-        return width;
     }
 }

@@ -22,10 +22,6 @@ public class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     /** Loads a banner. */
     public void a(AdRequest request) {
         this.request = request;

@@ -36,15 +36,6 @@ public class RewardedAd {
         loaded = false;
         callback.onAdOpened();
         callback.onUserEarnedReward(new RewardItem() {
-            @Override
-            public String getType() {
-                return "reward";
-            }
-
-            @Override
-            public int getAmount() {
-                return 1;
-            }
         });
         callback.onAdClosed();
     }
