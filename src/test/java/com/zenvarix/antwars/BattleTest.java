@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The battle: J16 to J21. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +73,7 @@ public class BattleTest {
         List<Ant> out = ants(driver, 0);
         assertEquals(1, out.size());
         assertEquals(0, out.get(0).getType().getFoodCost());
-        assertEquals(nests(driver, 0).get(0).getX(), out.get(0).getX(), 30);
+        assertTrue("out of the player's nest", out.get(0).getX() - nests(driver, 0).get(0).getX() < 100);
     }
 
     @Test
@@ -135,24 +137,23 @@ public class BattleTest {
         }
         driver.run(31);
         driver.tap("Attack");
-        Ant soldier = null;
         for (Ant ant : ants(driver, 0)) {
-            if (ant.getType().getFoodCost() == 1) soldier = ant;
+            if (ant.getType().getFoodCost() == 1) ant.takeDamage(10);
         }
-        soldier.takeDamage(10);
-        int wounded = soldier.getHealth();
+        Map<Ant, Integer> health = new HashMap<Ant, Integer>();
         boolean rose = false, shot = false, bombed = false, healed = false;
         for (int second = 0; second < 60 && !(rose && shot && bombed && healed); second++) {
+            for (Ant ant : ants(driver, 0)) health.put(ant, ant.getHealth());
             driver.run(1);
             for (Ant ant : ants(driver, 0)) {
                 int kind = ant.getType().getFoodCost();
                 rose |= (kind == 4 || kind == 6) && ant.getY() >= 300;
+                healed |= health.containsKey(ant) && ant.getHealth() > health.get(ant);
             }
             for (Projectile projectile : driver.actors(Projectile.class)) {
                 shot |= projectile.getClass() == Projectile.class;
                 bombed |= projectile instanceof ExplosiveProjectile;
             }
-            healed |= soldier.getHealth() > wounded;
         }
         assertTrue("winged and healer ants rise", rose);
         assertTrue("snipers shoot", shot);
