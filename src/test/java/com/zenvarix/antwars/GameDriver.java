@@ -16,7 +16,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,12 +23,10 @@ import java.util.List;
 
 /** Runs AndroidLauncher as a player does: frames on the main looper, taps on the game view. */
 class GameDriver {
-    final ActivityController<AndroidLauncher> controller;
     final AndroidLauncher activity;
 
     GameDriver() {
-        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         run(0.5f);
     }
 
@@ -90,16 +87,8 @@ class GameDriver {
 
     /** The label that shows exactly this text, or null. */
     Label label(String text) {
-        return find(stage().getRoot(), text);
-    }
-
-    private static Label find(Actor actor, String text) {
-        if (actor instanceof Label && text.equals(((Label) actor).getText().toString())) return (Label) actor;
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                Label found = find(child, text);
-                if (found != null) return found;
-            }
+        for (Label label : actors(Label.class)) {
+            if (text.equals(label.getText().toString())) return label;
         }
         return null;
     }
