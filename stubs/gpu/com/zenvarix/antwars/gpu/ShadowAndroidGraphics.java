@@ -1,6 +1,7 @@
 /*
  * Stands in for the GPU: libGDX's AndroidGraphics asks EGL for GL ES 2.0, which this host does
- * not have. The surface gets a GL20 that draws nothing and answers 0, false or "".
+ * not have. The surface gets a GL20 that draws nothing, gives each new object an id and
+ * otherwise answers 0, false or "".
  */
 package com.zenvarix.antwars.gpu;
 
