@@ -18,6 +18,8 @@ public class AnimatedSprite extends Actor {
 
 	// X position at the previous draw, used to pick the facing
 	float lastX;	
+	// Whether the last move along X went right
+	boolean facingRight;
 	public AnimatedSprite(Animation animation) {
 		super();
 		this.animation = animation;
@@ -35,13 +37,13 @@ public class AnimatedSprite extends Actor {
 		// Cancels any flip left on the shared region, so repeated draws never build up flips.
 		frame.flip(frame.isFlipX(), false);
 		if(lastX<getX()) {
-			frame.flip(true, false);
+			facingRight = true;
 		}
 		else if (lastX > getX()) {
-			// Flips nothing; a leftward move keeps the unflipped frame, and no X change keeps it
-			// unflipped too.
-			frame.flip(false, false);
+			// A leftward move keeps the unflipped frame; no X change keeps the last facing.
+			facingRight = false;
 		}
+		frame.flip(facingRight, false);
 		lastX = getX();
 		
 	

@@ -831,6 +831,7 @@ public class Ant extends Actor {
 		antCount = colonies.size();
 		for (int idx = 0; idx < antCount; idx++) {
 			if (getTeam() == colonies.get(idx).getType()) {
+				index = idx;
 				slotIndex = idx;
 				ownX = colonies.get(idx).getX();
 				break;

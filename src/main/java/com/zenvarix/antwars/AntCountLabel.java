@@ -47,6 +47,7 @@ public class AntCountLabel extends Label {
         pixmap.setColor(0.5f, 0.5f, 0.5f, 1);
         pixmap.fillRectangle(0, 0, 32, 32);
         backgroundTexture = new Texture(pixmap);
+        pixmap.dispose();
         getStyle().background = new SpriteDrawable(new Sprite(backgroundTexture));
 
         LocalizedStrings strings = new LocalizedStrings(game);

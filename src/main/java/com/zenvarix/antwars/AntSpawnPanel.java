@@ -207,6 +207,7 @@ public class AntSpawnPanel extends Stack {
         pixmap.setColor(0.5f, 0.5f, 0.5f, 1);
         pixmap.fillRectangle(0, 0, 32, 32);
         backgroundTexture = new Texture(pixmap);
+        pixmap.dispose();
         Table stackTable = new Table();
         queueTable = new Table();//list of action in progress
         stackTable.add(queueTable).left();

@@ -244,13 +244,19 @@ public class AntWarsGame extends Game {
     }
 
     /**
-     * The current screen is disposed explicitly after super.dispose.
+     * The current screen is disposed explicitly after super.dispose, then the shared fonts and
+     * shape renderer.
      */
     public void dispose() {
         super.dispose();
         Screen screen = getScreen();
         if (screen != null) {
             screen.dispose();
+        }
+        shapeRenderer.dispose();
+        for (BitmapFont font : new BitmapFont[]{fontXxl, fontXl, fontLg, fontMd, fontSm, fontXs,
+                fontBody, fontOutlined, fontAccent, fontSmallAccent, fontDigit}) {
+            font.dispose();
         }
     }
 }

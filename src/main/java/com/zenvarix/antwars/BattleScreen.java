@@ -845,8 +845,17 @@ public class BattleScreen implements Screen {
 		if (null != messageTable) {
 			messageTable.clear();
 		}
+		// Dispose of the stage and its batch.
+		if (null != stage) {
+			stage.dispose();
+			stage = null;
+		}
 
 		// Dispose of textures.
+		if (null != atlas) {
+			atlas.dispose();
+			atlas = null;
+		}
 		if (null != colonyTexture) {
 			colonyTexture.dispose();
 			colonyTexture = null;

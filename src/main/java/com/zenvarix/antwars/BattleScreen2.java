@@ -666,11 +666,15 @@ public class BattleScreen2 implements Screen {
     }
 
     /**
-     * Each resource is null-checked and nulled after disposal, so a second call does nothing. The
-     * stage is not disposed here.
+     * Each resource is null-checked and nulled after disposal, so a second call does nothing.
      */
     @Override
     public void dispose() {
+        if (this.stage != null) {
+            this.stage.dispose();
+            this.stage = null;
+        }
+
         if (this.font != null) {
             this.font.dispose();
             this.font = null;

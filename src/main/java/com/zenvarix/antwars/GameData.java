@@ -78,7 +78,7 @@ public class GameData implements Serializable {
         this.food[index] = i;
     }
     public void addFood(int i, int index) {
-        this.food[index] += i * i;
+        this.food[index] += i;
     }
     public int getFood(int index) {
         return this.food[index];

@@ -75,6 +75,7 @@ public class LabelButton extends Table {
             pixmap.setColor(1, 1, 1, 1);
             pixmap.fillRectangle(0, 0, 32, 32);
             backgroundTexture = new Texture(pixmap);
+            pixmap.dispose();
             setBackground(new SpriteDrawable(new Sprite(backgroundTexture)));
         }
         if (normalTexture == null) {
@@ -82,12 +83,14 @@ public class LabelButton extends Table {
             pixmap.setColor(0, 0, 0, 1);
             pixmap.fillRectangle(0, 0, 32, 32);
             normalTexture = new Texture(pixmap);
+            pixmap.dispose();
         }
         if (pressedTexture == null) {
             Pixmap pixmap = new Pixmap(32, 32, Pixmap.Format.RGBA8888);
             pixmap.setColor(0, 0, 1, 1);
             pixmap.fillRectangle(0, 0, 32, 32);
             pressedTexture = new Texture(pixmap);
+            pixmap.dispose();
         }
     }
 
@@ -98,9 +101,10 @@ public class LabelButton extends Table {
     public void setLabelText(CharSequence text) {
         if (label != null) {
             label.setText(text);
-            // Recreates textures disposed by clear() or remove(); the label style still points at
-            // the old normal texture until the next touch.
+            // Recreates textures disposed by clear() or remove() and points the label style at the
+            // normal one again.
             ensureTextures();
+            label.getStyle().background = new SpriteDrawable(new Sprite(normalTexture));
         }
     }
 

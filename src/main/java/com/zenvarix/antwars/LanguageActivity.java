@@ -71,12 +71,9 @@ public class LanguageActivity extends Activity {
         int currentLanguageCode = 0;
         // A missing or unreadable "lan" file leaves the code at 0, which matches the first list
         // entry (language_auto).
-        try{
-            FileInputStream fileIn = openFileInput("lan");
-            ObjectInputStream in = new ObjectInputStream(fileIn);
+        try(FileInputStream fileIn = openFileInput("lan");
+            ObjectInputStream in = new ObjectInputStream(fileIn)){
             currentLanguageCode = in.readInt();
-            in.close();
-            fileIn.close();
         }catch(IOException e){
             e.getMessage();
         }
@@ -168,12 +165,9 @@ public class LanguageActivity extends Activity {
             button.setText(temp);
 
             //save language file
-            try {
-                FileOutputStream fos = listView.getContext().openFileOutput("lan", Context.MODE_PRIVATE);
-                ObjectOutputStream out = new ObjectOutputStream(fos);
+            try (FileOutputStream fos = listView.getContext().openFileOutput("lan", Context.MODE_PRIVATE);
+                 ObjectOutputStream out = new ObjectOutputStream(fos)) {
                 out.writeInt(languageCodes.get(i));
-                out.close();
-                fos.close();
             } catch (IOException e) {
                 e.toString();
             }

@@ -21,15 +21,10 @@ public class LocaleUtils {
         result[0] = "";
         result[1] = "";
         int lan = 0;
-        FileInputStream fis;
-        ObjectInputStream ois;
-        try {
-            // If the file is absent or unreadable, lan stays 0 and the system locale is used.
-            fis = context.openFileInput("lan");
-            ois = new ObjectInputStream(fis);
+        // If the file is absent or unreadable, lan stays 0 and the system locale is used.
+        try (FileInputStream fis = context.openFileInput("lan");
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             lan = ois.readInt();
-            ois.close();
-            fis.close();
         } catch (IOException e) {
             e.getMessage();
         }

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import java.util.ArrayList;
 
 /**
- * Straight-moving projectile that steers each frame toward the nearest valid ant or nest, damages
- * the first opposing unit it overlaps, and removes itself once its range is used up.
+ * Straight-moving projectile that, when seeking, steers each frame toward the nearest valid ant or
+ * nest, damages the first opposing unit it overlaps, and removes itself once its range is used up.
  */
 public class Projectile extends Image {
   protected ArrayList<Ant> ants;
@@ -62,8 +62,9 @@ public class Projectile extends Image {
 
   @Override
   public void act(float delta) {
-    // Retargeting runs before the move, so each step already follows the newest heading.
-    retarget();
+    // A seeking projectile retargets before the move, so each step already follows the newest
+    // heading; any other keeps its launch heading.
+    if (seeking) retarget();
     move();
   }
 

@@ -52,10 +52,12 @@ public class SaveLoadMenu {
                 // ここでセーブを呼ぶ
                 @Override
                 protected void onAction() {
-                    SaveLoadMenu.writeSave(saveObj, slotFileName(getIndex()));
+                    boolean saved = SaveLoadMenu.writeSave(saveObj, slotFileName(getIndex()));
                     onClick();
 
-                    onSaved();
+                    if (saved) {
+                        onSaved();
+                    }
                 }
 
                 // スロット部分をクリックしたらスロットに保存されているデータを表示する
@@ -147,10 +149,11 @@ public class SaveLoadMenu {
         table.add(backButton).pad(2.f).left().minWidth(64.0f).minHeight(64.0f);
     }
 
-    // セーブ実処理
-    static void writeSave(GameData2 saveData, String slotFileName) {
+    // セーブ実処理: 書き込めたら true
+    static boolean writeSave(GameData2 saveData, String slotFileName) {
         FileOutputStream fout = null;
         ObjectOutputStream out = null;
+        boolean saved = false;
 
         saveData.setDateSave(new GregorianCalendar().getTime());
 
@@ -160,6 +163,8 @@ public class SaveLoadMenu {
             out = new ObjectOutputStream(fout);
 
             out.writeObject(saveData);
+            out.flush();
+            saved = true;
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -183,6 +188,8 @@ public class SaveLoadMenu {
                 }
             }
         }
+
+        return saved;
     }
 
     // ロード実処理

@@ -27,6 +27,7 @@ public class TextPanel extends Table {
         pixmap.setColor(1f, 1f, 1f, 1);
         pixmap.fillRectangle(0, 0, 32, 32);
         whiteTexture = new Texture(pixmap);
+        pixmap.dispose();
         Sprite sprite = new Sprite(whiteTexture);
         SpriteDrawable draw = new SpriteDrawable(sprite);
         setBackground(draw);
@@ -35,6 +36,7 @@ public class TextPanel extends Table {
         pixmap.setColor(0, 0, 0, 1);
         pixmap.fillRectangle(0, 0, 32, 32);
         blackTexture = new Texture(pixmap);
+        pixmap.dispose();
         Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
         sprite = new Sprite(blackTexture);
         draw = new SpriteDrawable(sprite);

@@ -55,6 +55,7 @@ public class TutorialPanel {
         blankPixmap.setColor(0.5f, 0.5f, 0.5f, 1f);
         blankPixmap.fillRectangle(0, 0, 32, 32);
         this.blankTexture = new Texture(blankPixmap);
+        blankPixmap.dispose();
 
         this.stepLabel = new TextPanel(font);
         this.stepLabel.setWrap(true);
@@ -196,7 +197,7 @@ public class TutorialPanel {
                 step ++;
                 break;
             case 12:
-                this.overlay.selectButton(-1, null, method);
+                this.overlay.selectButton(-1, null, null);
                 this.sidebar.select(-1, null, null);
                 this.stepLabel.setText(this.strings.tutorial12);
                 this.table.add(this.stepLabel).width(panelWidth);

@@ -37,8 +37,8 @@ public class UnitInfoPanel extends ClearableTable{
         Pixmap pixmap = new Pixmap(32, 32, Pixmap.Format.RGBA8888);
         pixmap.setColor(0.1f,0.1f,0.8f,1f);
         pixmap.fillRectangle(0,0,32,32);
-        // The pixmaps are never disposed here; only the textures are freed in clearAll.
         panelTexture = new Texture(pixmap);
+        pixmap.dispose();
         setBackground(new SpriteDrawable(new Sprite(panelTexture)));
 
         portrait = new Image();
@@ -57,6 +57,7 @@ public class UnitInfoPanel extends ClearableTable{
         grayPixmap.setColor(0.5f,0.5f,0.5f,1f);
         grayPixmap.fillRectangle(0,0,32,32);
         contentTexture = new Texture(grayPixmap);
+        grayPixmap.dispose();
         contentTable.setBackground(new SpriteDrawable(new Sprite(contentTexture)));
     }
 

@@ -55,7 +55,7 @@ public class WorldMapScreen implements Screen {
 
         tMap = new Texture(Gdx.files.internal("img" + Utils.fileSeparator + "WorldMap.png"));
 
-        float mapScaledWidth = 0, mapScaledHeight = 0;
+        float mapScaledWidth = tMap.getWidth(), mapScaledHeight = tMap.getHeight();
         if (tMap.getWidth() < Gdx.graphics.getWidth()) {
             mapScaledWidth = Gdx.graphics.getWidth();
             mapScaledHeight = (int) (mapScaledWidth / tMap.getWidth() * tMap.getHeight());
@@ -88,7 +88,7 @@ public class WorldMapScreen implements Screen {
 
         spWorldMap.setSmoothScrolling(false);
         spWorldMap.setScrollX(stConfig.get(saveObj.getLevel()).getX() * mapScaledScale - cameraWidth / 2);
-        spWorldMap.setScrollY(stConfig.get(saveObj.getLevel()).getY() * mapScaledScale - cameraWidth / 2);
+        spWorldMap.setScrollY(stConfig.get(saveObj.getLevel()).getY() * mapScaledScale - cameraHeight / 2);
 
         strings = new LocalizedStrings(game);
 
@@ -144,6 +144,11 @@ public class WorldMapScreen implements Screen {
 
     @Override
     public void dispose() {
+        if (stage != null) {
+            stage.dispose();
+            stage = null;
+        }
+
         // 画像ファイルを解放する
         if (tMap != null) {
             tMap.dispose();

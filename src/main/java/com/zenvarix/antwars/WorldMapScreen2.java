@@ -188,6 +188,7 @@ public class WorldMapScreen2 implements Screen {
         pixmap.setColor(0, 0, 0, 1);
         pixmap.fillRectangle(0, 0, 32, 32);
         blankTexture = new Texture(pixmap);
+        pixmap.dispose();
 
         nodes = new StageList(this.game).getStages();
         nodeCount = nodes.size();
@@ -706,6 +707,7 @@ public class WorldMapScreen2 implements Screen {
             if (elapsedTime >= moveDuration) {
                 moving = false;
                 elapsedTime = 0;
+                rootTable.setTouchable(Touchable.childrenOnly);
                 finishCallback.trigger();
             }
         }
@@ -750,10 +752,14 @@ public class WorldMapScreen2 implements Screen {
 
     /**
      * Every resource is nulled after it is disposed, so calling dispose again, from quit or load
-     * and then from the framework, does nothing. The stage is not disposed here.
+     * and then from the framework, does nothing.
      */
     @Override
     public void dispose() {
+        if (stage != null) {
+            stage.dispose();
+            stage = null;
+        }
         if (atlas != null) {
             atlas.dispose();
             atlas = null;

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /** The battle: J16 to J21. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +191,31 @@ public class BattleTest {
         assertTrue(driver.texts().contains("Level 3"));
     }
 
+    /** How many of the app's GL objects of a kind (a static map by application) match. */
+    private static long managed(Class<?> type, String field, String name) {
+        Map<Application, Array<?>> all = ReflectionHelpers.getStaticField(type, field);
+        long count = 0;
+        for (Object object : all.get(Gdx.app)) {
+            count += name == null || ((Texture) object).getTextureData().toString().equals(name) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void aBattleAndItsMapsFreeTheirAtlasAndStage() {
+        GameDriver driver = new GameDriver();
+        driver.game().gameData.setLevel(2);
+        driver.tap("Start");
+        long atlases = managed(Texture.class, "managedTextures", "img/antwars.png");
+        long meshes = managed(Mesh.class, "meshes", null);
+        driver.tap("Go");
+        driver.tap("Retreat");
+        driver.run(10.5f);
+        assertTrue(driver.game().getScreen() instanceof WorldMapScreen2);
+        assertEquals(atlases, managed(Texture.class, "managedTextures", "img/antwars.png"));
+        assertEquals(meshes, managed(Mesh.class, "meshes", null));
+    }
+
     @Test
     public void aFallenPlayerNestLosesTheStage() {
         GameDriver driver = battle(2);
@@ -229,6 +263,17 @@ public class BattleTest {
         assertTrue(shown);
         driver.run(10.5f);
         assertTrue(driver.game().getScreen() instanceof BattleScreen2);
+    }
+
+    @Test
+    public void onAScreenSmallerThanTheMapTheGameClearMapStillShows() {
+        GameDriver driver = battle(16);
+        ((AndroidGraphics) Gdx.graphics).onSurfaceChanged((GL10) Gdx.gl, 320, 480);
+        for (Nest nest : nests(driver, 1)) nest.takeDamage(100);
+        for (Ant ant : ants(driver, 1)) ant.takeDamage(1000);
+        driver.run(10.5f);
+        Stage stage = ReflectionHelpers.getField(driver.game().getScreen(), "stage");
+        assertEquals(1f, new GameDriver.Finder(stage).actors(Image.class).get(0).getScaleX(), 0f);
     }
 
     @Test

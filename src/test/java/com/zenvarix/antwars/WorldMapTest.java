@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -131,6 +132,25 @@ public class WorldMapTest {
         driver.tap(slot);
         assertTrue(driver.game().getScreen() instanceof WorldMapScreen2);
         assertTrue(driver.texts().contains("Level 1"));
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenIsNotShownAsSaved() {
+        GameDriver driver = openMap();
+        final int[] played = {0};
+        ReflectionHelpers.setField(driver.game().getScreen(), "sound", new SoundEffect("cursor.wav", driver.game().gameData) {
+            @Override
+            public void play() {
+                played[0]++;
+            }
+        });
+        Gdx.files.local("MW01.SAV").mkdirs();
+        driver.tap("Save");
+        driver.tap(driver.label("No file"));
+        assertEquals(8, Collections.frequency(driver.texts(), "No file"));
+        assertEquals(0, played[0]);
+        driver.tap(driver.actors(Label.class).stream().filter(l -> l.getText().toString().equals("No file")).skip(1).findFirst().get());
+        assertEquals(1, played[0]);
     }
 
     @Test
