@@ -191,14 +191,20 @@ public class BattleTest {
         assertTrue(driver.texts().contains("Level 3"));
     }
 
-    /** How many of the app's GL objects of a kind (a static map by application) match. */
-    private static long managed(Class<?> type, String field, String name) {
-        Map<Application, Array<?>> all = ReflectionHelpers.getStaticField(type, field);
-        long count = 0;
-        for (Object object : all.get(Gdx.app)) {
-            count += name == null || ((Texture) object).getTextureData().toString().equals(name) ? 1 : 0;
+    /** The app's textures loaded from the battle's atlas image. */
+    private static int atlases() {
+        Map<Application, Array<Texture>> all = ReflectionHelpers.getStaticField(Texture.class, "managedTextures");
+        int count = 0;
+        for (Texture texture : all.get(Gdx.app)) {
+            if (texture.getTextureData().toString().equals("img/antwars.png")) count++;
         }
         return count;
+    }
+
+    /** The app's meshes: one per stage's batch and per shape renderer. */
+    private static int meshes() {
+        Map<Application, Array<Mesh>> all = ReflectionHelpers.getStaticField(Mesh.class, "meshes");
+        return all.get(Gdx.app).size;
     }
 
     @Test
@@ -206,14 +212,14 @@ public class BattleTest {
         GameDriver driver = new GameDriver();
         driver.game().gameData.setLevel(2);
         driver.tap("Start");
-        long atlases = managed(Texture.class, "managedTextures", "img/antwars.png");
-        long meshes = managed(Mesh.class, "meshes", null);
+        int atlases = atlases();
+        int meshes = meshes();
         driver.tap("Go");
         driver.tap("Retreat");
         driver.run(10.5f);
         assertTrue(driver.game().getScreen() instanceof WorldMapScreen2);
-        assertEquals(atlases, managed(Texture.class, "managedTextures", "img/antwars.png"));
-        assertEquals(meshes, managed(Mesh.class, "meshes", null));
+        assertEquals(atlases, atlases());
+        assertEquals(meshes, meshes());
     }
 
     @Test
