@@ -38,6 +38,9 @@ import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.common.privacy.PersonalInfoManager;
 
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
+
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -555,13 +558,14 @@ public class AndroidLauncher extends AndroidApplication {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					hotchemi.android.rate.a.a((Context) activity).b(5).a(5).c(2).a(true).b(false)
-							.a(new hotchemi.android.rate.e() {
+					AppRate.with(activity).setInstallDays(5).setLaunchTimes(5).setRemindInterval(2)
+							.setShowLaterButton(true).setDebug(false)
+							.setOnClickButtonListener(new OnClickButtonListener() {
 						@Override
-						public void a(int i) {
+						public void onClickButton(int which) {
 						}
-					}).a();
-					hotchemi.android.rate.a.a(activity);
+					}).monitor();
+					AppRate.showRateDialogIfMeetsConditions(activity);
 				}
 			});
 		}

@@ -103,9 +103,9 @@ public class WorldMapTest {
         returnToMap(driver, 3, true);
         assertEquals(2, interstitial.getShowCount());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("rate", 0).edit()
-                .putLong("install_date", System.currentTimeMillis() - 6L * 24 * 60 * 60 * 1000)
-                .putInt("launch_times", 4).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("android_rate_pref_file", 0).edit()
+                .putLong("android_rate_install_date", System.currentTimeMillis() - 6L * 24 * 60 * 60 * 1000)
+                .putInt("android_rate_launch_times", 4).commit();
         returnToMap(driver, 3, false);
         assertNull("no rate dialog before half of the stages", ShadowAlertDialog.getLatestAlertDialog());
         returnToMap(driver, 9, false);
