@@ -109,9 +109,9 @@ public class AndroidLauncher extends AndroidApplication {
 		rewardAdUnitId = getString(R.string.ad_unit_id_reward);
 
 		// Initialize the Google Mobile Ads SDK
-		MobileAds.a(this, new OnInitializationCompleteListener() {
+		MobileAds.initialize(this, new OnInitializationCompleteListener() {
 			@Override
-			public void a(InitializationStatus initializationStatus) {
+			public void onInitializationComplete(InitializationStatus initializationStatus) {
 			}
 		});
 
@@ -176,10 +176,10 @@ public class AndroidLauncher extends AndroidApplication {
 		}
 
 		// GDPR applicable region or not
-		ConsentInformation consentInformation = ConsentInformation.a(getApplicationContext());
+		ConsentInformation consentInformation = ConsentInformation.getInstance(getApplicationContext());
 		// This flag decides whether the consent action is handed to the game and whether consent
 		// is requested below. applyConsent also reports it to InMobi.
-		gdprApplicable = consentInformation.f();
+		gdprApplicable = consentInformation.isRequestLocationInEeaOrUnknown();
 
 		// Set density
 		float density = getResources().getDisplayMetrics().density;
@@ -194,9 +194,9 @@ public class AndroidLauncher extends AndroidApplication {
 			// The banner exists only when ads are not suppressed. applyConsent checks the same
 			// flag before touching bannerAd, which is null otherwise.
 			bannerAd = new AdView(this);
-			bannerAd.setAdSize(AdSize.g);
+			bannerAd.setAdSize(AdSize.SMART_BANNER);
 			bannerAd.setAdUnitId(bannerAdUnitId);
-			bannerAd.setMinimumHeight(AdSize.g.a(this) + (int) (2.0f * density));
+			bannerAd.setMinimumHeight(AdSize.SMART_BANNER.getHeightInPixels(this) + (int) (2.0f * density));
 			LinearLayout.LayoutParams bannerAdParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -232,10 +232,10 @@ public class AndroidLauncher extends AndroidApplication {
 
 		// Request the user's consent status in GDPR regions
 		if (gdprApplicable) {
-			ConsentInformation.a(AndroidLauncher.this)
-					.a(new String[]{publisherAdUnitId}, new ConsentInfoUpdateListener() {
+			ConsentInformation.getInstance(AndroidLauncher.this)
+					.requestConsentInfoUpdate(new String[]{publisherAdUnitId}, new ConsentInfoUpdateListener() {
 						@Override
-						public void a(ConsentStatus consentStatus) {
+						public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 							// User's consent status successfully updated.
 							switch (consentStatus) {
 								case PERSONALIZED:
@@ -248,13 +248,13 @@ public class AndroidLauncher extends AndroidApplication {
 									// Assigned to the field before loading, because the form's
 									// loaded callback reads consentForm to show it.
 									consentForm = createConsentForm(AndroidLauncher.this);
-									consentForm.a();
+									consentForm.load();
 									break;
 							}
 						}
 
 						@Override
-						public void a(String errorDescription) {
+						public void onFailedToUpdateConsentInfo(String errorDescription) {
 							applyConsent(false);
 						}
 					});
@@ -279,15 +279,15 @@ public class AndroidLauncher extends AndroidApplication {
 			e.printStackTrace();
 		}
 		return new ConsentForm.Builder(context, privacyUrl)
-				.a(new ConsentFormListener() {
+				.withListener(new ConsentFormListener() {
 					@Override
-					public void a() {
+					public void onConsentFormLoaded() {
 						// Consent form loaded successfully.
-						consentForm.b();
+						consentForm.show();
 					}
 
 					@Override
-					public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+					public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
 						// Consent form was closed.
 						switch (consentStatus) {
 							case PERSONALIZED:
@@ -303,19 +303,19 @@ public class AndroidLauncher extends AndroidApplication {
 					}
 
 					@Override
-					public void a(String errorDescription) {
+					public void onConsentFormError(String errorDescription) {
 						// Consent form error.
 						applyConsent(false);
 					}
 
 					@Override
-					public void b() {
+					public void onConsentFormOpened() {
 						// Consent form opened.
 					}
 				})
-				.a()
-				.b()
-				.c();
+				.withPersonalizedAdsOption()
+				.withNonPersonalizedAdsOption()
+				.build();
 	}
 
 	/**
@@ -331,29 +331,29 @@ public class AndroidLauncher extends AndroidApplication {
 			e.printStackTrace();
 		}
 		return new ConsentForm.Builder(context, privacyUrl)
-				.a(new ConsentFormListener() {
+				.withListener(new ConsentFormListener() {
 					@Override
-					public void a() {
+					public void onConsentFormLoaded() {
 						// Consent form loaded successfully.
-						consentForm.b();
+						consentForm.show();
 					}
 
 					@Override
-					public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+					public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
 					}
 
 					@Override
-					public void a(String errorDescription) {
+					public void onConsentFormError(String errorDescription) {
 					}
 
 					@Override
-					public void b() {
+					public void onConsentFormOpened() {
 						// Consent form opened.
 					}
 				})
-				.a()
-				.b()
-				.c();
+				.withPersonalizedAdsOption()
+				.withNonPersonalizedAdsOption()
+				.build();
 	}
 
 	private void onConsentGranted() {
@@ -392,31 +392,31 @@ public class AndroidLauncher extends AndroidApplication {
 		// Same check as in onCreate, because bannerAd is only created when ads are not suppressed.
 		if (!adsSuppressed) {
 			bannerRequest = new AdRequest.Builder()
-					.a(AdMobAdapter.class, extras)
-					.a();
-			bannerAd.a(bannerRequest);
+					.addNetworkExtrasBundle(AdMobAdapter.class, extras)
+					.build();
+			bannerAd.loadAd(bannerRequest);
 		}
 
 		final AdRequest request = new AdRequest.Builder()
-				.a(AdMobAdapter.class, extras)
-				.a();
+				.addNetworkExtrasBundle(AdMobAdapter.class, extras)
+				.build();
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.a(interstitialAdUnitId);
-		interstitialAd.a(request);
+		interstitialAd.setAdUnitId(interstitialAdUnitId);
+		interstitialAd.loadAd(request);
 
 		// Reloads with the same request after the interstitial closes, so the next show has an ad
 		// ready.
-		interstitialAd.a(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void c() {
-				interstitialAd.a(request);
+			public void onAdClosed() {
+				interstitialAd.loadAd(request);
 			}
 		});
 
 		// Kept in a field so every later loadRewardedAd call reuses the same consent extras.
 		rewardedRequest = new AdRequest.Builder()
-				.a(AdMobAdapter.class, extras)
-				.a();
+				.addNetworkExtrasBundle(AdMobAdapter.class, extras)
+				.build();
 		loadRewardedAd();
 
 		// Add a message Ad to the message layout
@@ -429,12 +429,12 @@ public class AndroidLauncher extends AndroidApplication {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			layout.addView(message, param);
 			AdView mAdView = new AdView(this);
-			mAdView.setAdSize(com.google.android.gms.ads.AdSize.e);
+			mAdView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
 			mAdView.setAdUnitId(messageAdUnitId);
 			AdRequest adRequest = new AdRequest.Builder()
-					.a(AdMobAdapter.class, extras)
-					.a();
-			mAdView.a(adRequest);
+					.addNetworkExtrasBundle(AdMobAdapter.class, extras)
+					.build();
+			mAdView.loadAd(adRequest);
 			LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -470,16 +470,16 @@ public class AndroidLauncher extends AndroidApplication {
 		rewardedAd = new RewardedAd(this, rewardAdUnitId);
 		RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
 			@Override
-			public void a() {
+			public void onRewardedAdLoaded() {
 				// Ad successfully loaded.
 				rewardFlags[1] = true;
 			}
 			@Override
-			public void a(int i) {
+			public void onRewardedAdFailedToLoad(int i) {
 				// Ad failed to load.
 			}
 		};
-		rewardedAd.a(rewardedRequest, adLoadCallback);
+		rewardedAd.loadAd(rewardedRequest, adLoadCallback);
 	}
 
 	/**
@@ -487,10 +487,10 @@ public class AndroidLauncher extends AndroidApplication {
 	 * the loaded flag. Earning the reward sets rewardFlags[0]. Both paths start a new load.
 	 */
 	private void showRewardedAd() {
-		if (rewardedAd.a()) {
+		if (rewardedAd.isLoaded()) {
 			RewardCallback adCallback = new RewardCallback() {
 				@Override
-				public void onAdClosed() {
+				public void onRewardedAdClosed() {
 					rewardFlags[1] = false;
 					loadRewardedAd();
 				}
@@ -501,13 +501,13 @@ public class AndroidLauncher extends AndroidApplication {
 					loadRewardedAd();
 				}
 				@Override
-				public void onAdOpened() {
+				public void onRewardedAdOpened() {
 				}
 				@Override
-				public void onAdFailedToShow(int errorCode) {
+				public void onRewardedAdFailedToShow(int errorCode) {
 				}
 			};
-			rewardedAd.a(activity, adCallback);
+			rewardedAd.show(activity, adCallback);
 		}
 	}
 
@@ -532,8 +532,8 @@ public class AndroidLauncher extends AndroidApplication {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					if (interstitialAd != null && interstitialAd.a()) {
-						interstitialAd.b();
+					if (interstitialAd != null && interstitialAd.isLoaded()) {
+						interstitialAd.show();
 					}
 				}
 			});
@@ -594,7 +594,7 @@ public class AndroidLauncher extends AndroidApplication {
 					// because the loaded callback reads consentForm.
 					consentForm = null;
 					consentForm = createSilentConsentForm(AndroidLauncher.this);
-					consentForm.a();
+					consentForm.load();
 				}
 			});
 		}

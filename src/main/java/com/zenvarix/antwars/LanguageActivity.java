@@ -49,7 +49,7 @@ public class LanguageActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         //setting up ads
-        MobileAds.a(this,getString(R.string.ad_unit_id_app));  //init this class
+        MobileAds.initialize(this,getString(R.string.ad_unit_id_app));  //init this class
         Bundle extras = new Bundle();  //extra data package
         // The "npa" extra is attached to the ad request built below for the exit dialog's banner.
         if(LocaleUtils.isEuCountry(this))extras.putString("npa", "1");
@@ -117,9 +117,9 @@ public class LanguageActivity extends Activity {
         text.setText(getString(R.string.advertise));
         linearLayout.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final AdView mAdView = new AdView(this);
-        mAdView.setAdSize(AdSize.e);
+        mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         mAdView.setAdUnitId(getString(R.string.ad_unit_id_message));
-        mAdView.loadAd(new AdRequest.Builder().a(AdMobAdapter.class, extras).build());
+        mAdView.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity=Gravity.CENTER;
         params.setMargins(0,0,0,30);

@@ -23,13 +23,11 @@ public class ConsentForm {
         nonPersonalizedOption = builder.nonPersonalizedOption;
     }
 
-    /** Loads the form. */
-    public void a() {
-        listener.a();
+    public void load() {
+        listener.onConsentFormLoaded();
     }
 
-    /** Shows the form. */
-    public void b() {
+    public void show() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context)
                 .setMessage("May ads be personalised? Privacy policy: " + privacyUrl)
                 .setCancelable(false);
@@ -40,7 +38,7 @@ public class ConsentForm {
             dialog.setNegativeButton("Non-personalised", new Choice(ConsentStatus.NON_PERSONALIZED));
         }
         dialog.show();
-        listener.b();
+        listener.onConsentFormOpened();
     }
 
     private class Choice implements DialogInterface.OnClickListener {
@@ -52,8 +50,8 @@ public class ConsentForm {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            ConsentInformation.a(context).setStatus(status);
-            listener.a(status, false);
+            ConsentInformation.getInstance(context).setStatus(status);
+            listener.onConsentFormClosed(status, false);
         }
     }
 
@@ -69,24 +67,22 @@ public class ConsentForm {
             this.privacyUrl = privacyUrl;
         }
 
-        public Builder a(ConsentFormListener listener) {
+        public Builder withListener(ConsentFormListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /** Offers personalised ads. */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             personalizedOption = true;
             return this;
         }
 
-        /** Offers non-personalised ads. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalizedOption = true;
             return this;
         }
 
-        public ConsentForm c() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

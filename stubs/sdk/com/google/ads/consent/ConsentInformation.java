@@ -22,19 +22,19 @@ public class ConsentInformation {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static ConsentInformation a(Context context) {
+    public static ConsentInformation getInstance(Context context) {
         return new ConsentInformation(context);
     }
 
     /** Whether the user is in the consent region. */
-    public boolean f() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         Locale locale = context.getResources().getConfiguration().getLocales().get(0);
         return EEA.contains(locale.getCountry());
     }
 
     /** Reports the stored status. */
-    public void a(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        listener.a(getStatus());
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        listener.onConsentInfoUpdated(getStatus());
     }
 
     ConsentStatus getStatus() {

@@ -1,8 +1,7 @@
-/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ads are fetched. */
+/* Stand-in for the Google Mobile Ads SDK, an ad service that is not run here: no ads are fetched. */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** The ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

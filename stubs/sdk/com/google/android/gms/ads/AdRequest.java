@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ads are fetched. */
+/* Stand-in for the Google Mobile Ads SDK, an ad service that is not run here: no ads are fetched. */
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
@@ -22,17 +22,13 @@ public class AdRequest {
         private final Map<Class<?>, Bundle> extras = new HashMap<Class<?>, Bundle>();
 
         /** Adds extras for a mediation adapter. */
-        public Builder a(Class<?> adapterClass, Bundle networkExtras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
             extras.put(adapterClass, networkExtras);
             return this;
         }
 
-        public AdRequest a() {
-            return new AdRequest(extras);
-        }
-
         public AdRequest build() {
-            return a();
+            return new AdRequest(extras);
         }
     }
 }

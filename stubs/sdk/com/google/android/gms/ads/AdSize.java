@@ -1,13 +1,11 @@
-/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ads are fetched. */
+/* Stand-in for the Google Mobile Ads SDK, an ad service that is not run here: no ads are fetched. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class AdSize {
-    /** Medium rectangle. */
-    public static final AdSize e = new AdSize(300, 250);
-    /** Smart banner. */
-    public static final AdSize g = new AdSize(-1, 50);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
 
     private final int height;
 
@@ -15,8 +13,7 @@ public class AdSize {
         this.height = height;
     }
 
-    /** Height in pixels on this device. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return (int) (height * context.getResources().getDisplayMetrics().density);
     }
 }

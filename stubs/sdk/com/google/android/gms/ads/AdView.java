@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ads are fetched. */
+/* Stand-in for the Google Mobile Ads SDK, an ad service that is not run here: no ads are fetched. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,13 +22,8 @@ public class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
-    /** Loads a banner. */
-    public void a(AdRequest request) {
-        this.request = request;
-    }
-
     public void loadAd(AdRequest request) {
-        a(request);
+        this.request = request;
     }
 
     public AdRequest getRequest() {

@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ads are fetched. */
+/* Stand-in for the Google Mobile Ads SDK, an ad service that is not run here: no ads are fetched. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,30 +14,29 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
         loaded = true;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad; the user closes it at once. */
-    public void b() {
+    public void show() {
         loaded = false;
         shows++;
         if (listener != null) {
-            listener.c();
+            listener.onAdClosed();
         }
     }
 

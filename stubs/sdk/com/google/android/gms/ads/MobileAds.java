@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ads are fetched. */
+/* Stand-in for the Google Mobile Ads SDK, an ad service that is not run here: no ads are fetched. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,13 +10,13 @@ public class MobileAds {
     private static boolean initialized;
 
     /** Initialises the SDK and reports completion at once. */
-    public static void a(Context context, OnInitializationCompleteListener listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         initialized = true;
-        listener.a(new InitializationStatus());
+        listener.onInitializationComplete(new InitializationStatus());
     }
 
     /** Initialises the SDK with an application id. */
-    public static void a(Context context, String applicationId) {
+    public static void initialize(Context context, String applicationId) {
         initialized = true;
     }
 

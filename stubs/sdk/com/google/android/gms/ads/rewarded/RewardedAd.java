@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ads are fetched. */
+/* Stand-in for the Google Mobile Ads SDK, an ad service that is not run here: no ads are fetched. */
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -17,26 +17,25 @@ public class RewardedAd {
         this.adUnitId = adUnitId;
     }
 
-    public void a(AdRequest request, final RewardedAdLoadCallback callback) {
+    public void loadAd(AdRequest request, final RewardedAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
-                callback.a();
+                callback.onRewardedAdLoaded();
             }
         });
     }
 
-    /** Whether the ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void a(Activity activity, RewardedAdCallback callback) {
+    public void show(Activity activity, RewardedAdCallback callback) {
         loaded = false;
-        callback.onAdOpened();
+        callback.onRewardedAdOpened();
         callback.onUserEarnedReward(new RewardItem() {
         });
-        callback.onAdClosed();
+        callback.onRewardedAdClosed();
     }
 }

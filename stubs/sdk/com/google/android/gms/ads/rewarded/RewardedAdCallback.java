@@ -1,15 +1,15 @@
-/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ads are fetched. */
+/* Stand-in for the Google Mobile Ads SDK, an ad service that is not run here: no ads are fetched. */
 package com.google.android.gms.ads.rewarded;
 
 public abstract class RewardedAdCallback {
-    public void onAdOpened() {
+    public void onRewardedAdOpened() {
     }
 
-    public void onAdClosed() {
+    public void onRewardedAdClosed() {
     }
 
     public abstract void onUserEarnedReward(RewardItem reward);
 
-    public void onAdFailedToShow(int errorCode) {
+    public void onRewardedAdFailedToShow(int errorCode) {
     }
 }

@@ -1,12 +1,10 @@
-/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ads are fetched. */
+/* Stand-in for the Google Mobile Ads SDK, an ad service that is not run here: no ads are fetched. */
 package com.google.android.gms.ads.rewarded;
 
 public abstract class RewardedAdLoadCallback {
-    /** The ad loaded. */
-    public void a() {
+    public void onRewardedAdLoaded() {
     }
 
-    /** The ad failed to load. */
-    public void a(int errorCode) {
+    public void onRewardedAdFailedToLoad(int errorCode) {
     }
 }
