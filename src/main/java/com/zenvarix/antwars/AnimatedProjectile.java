@@ -17,8 +17,8 @@ public class AnimatedProjectile extends Projectile {
   Animation animation;
   Color tint;
 
-  public AnimatedProjectile(TextureRegion texture, ArrayList<Ant> ants, ArrayList<Nest> nests, int team, Ant target, Animation animation, SoundEffect sfx) {
-    super(texture, ants, nests, team, target, sfx);
+  public AnimatedProjectile(TextureRegion texture, ArrayList<Ant> ants, ArrayList<Nest> nests, int team, Ant shooter, Animation animation, SoundEffect sfx) {
+    super(texture, ants, nests, team, shooter, sfx);
     this.animation = animation;
   }
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ public class Ant extends Actor {
 	private int team;
 	private int index;
 	private int waitTurns;	
-	private int antCount;
+	private int nestCount;
 	private float animTime;
 	private TextureRegion frame;
 	private Color tint;
@@ -42,7 +43,7 @@ public class Ant extends Actor {
 	private int slotIndex;
 	private ArrayList<Nest> colonies;
 	private ArrayList<Ant> ants;
-	private Animation attackAnim, walkAnim, boltAnim, swarmAnim, hurtAnim;
+	private Animation attackAnim, walkAnim, boltAnim, swarmAnim, healAnim;
 	private GameData2 gameData;
 	private boolean pursuing;
 	private ShapeRenderer shapes;
@@ -56,14 +57,14 @@ public class Ant extends Actor {
 	private Rectangle bounds;
 	private float flashTimer;
 	private Actor healthBar;
-	private float hurtTimer;
+	private float healTimer;
 
 	public Ant() {
 		super();
 	}
 
 	public Ant(ArrayList<Nest> colonies, ArrayList<Ant> ants, Animation _walk,
-			   Animation _attack, Animation _bolt, Animation _swarm, Animation _h, GameData2 gD,
+			   Animation _attack, Animation _bolt, Animation _swarm, Animation _heal, GameData2 _gameData,
 			   ShapeRenderer _shapes, TextureRegion _boltRegion,
 			   TextureRegion _spearRegion, TextureRegion _hitRegion, SoundEffect _attackSound,
 			   SoundEffect _swarmSound, SoundEffect _boltSound, final Group backgroundLayer) {
@@ -75,8 +76,8 @@ public class Ant extends Actor {
 		this.walkAnim = _walk;
 		this.boltAnim = _bolt;
 		this.swarmAnim = _swarm;
-		this.hurtAnim = _h;
-		this.gameData = gD;
+		this.healAnim = _heal;
+		this.gameData = _gameData;
 		this.shapes = _shapes;
 		this.boltRegion = _boltRegion;
 		this.spearRegion = _spearRegion;
@@ -87,12 +88,12 @@ public class Ant extends Actor {
 
 		bounds = new Rectangle();
 		flashTimer = 0f;
-		hurtTimer = -1f;
+		healTimer = -1f;
 
 		// Overlay drawn on the background layer so the bar and hit effects sit behind units; it
 		// reads the ant's health, timers and team directly.
 		healthBar = new Actor() {
-			TextureRegion hurtFrame;
+			TextureRegion healFrame;
 			public void draw(Batch batch, float parentAlpha) {
 				tint = getColor();
 				batch.setColor(tint.r, tint.g, tint.b, tint.a);
@@ -101,13 +102,13 @@ public class Ant extends Actor {
 					float size = Math.min(getWidth(), getHeight());
 					batch.draw(hitRegion, getX() + getWidth() / 4f, getY() + getHeight() / 4, size / 2f, size / 2f);
 				}
-				if (hurtTimer >= 0) {
+				if (healTimer >= 0) {
 
 					float bigSize = Math.max(getWidth(), getHeight()) * 2;
 
-					hurtFrame = (TextureRegion) hurtAnim.getKeyFrame(hurtTimer);
+					healFrame = (TextureRegion) healAnim.getKeyFrame(healTimer);
 
-					batch.draw(hurtFrame, getX() + getWidth() / 2 - bigSize / 2, getY() + getHeight() / 2
+					batch.draw(healFrame, getX() + getWidth() / 2 - bigSize / 2, getY() + getHeight() / 2
 							- bigSize / 2, bigSize, bigSize);
 				}
 
@@ -121,7 +122,7 @@ public class Ant extends Actor {
 
 				shapes.begin(ShapeRenderer.ShapeType.Filled);
 
-				if (hurtTimer > 0) {// Outline, highlighted while the heal effect plays
+				if (healTimer > 0) {// Outline, highlighted while the heal effect plays
 					shapes.setColor(Color.YELLOW);
 					shapes.rect(0, 0, baseLength, 7);
 				} else {
@@ -165,8 +166,8 @@ public class Ant extends Actor {
 		index = i;
 		slotIndex = i;
 		ownX = colonies.get(i).getX();
-		antCount = colonies.size();
-		for (int idx = 0; idx < antCount; idx++) {
+		nestCount = colonies.size();
+		for (int idx = 0; idx < nestCount; idx++) {
 			if (getTeam() != colonies.get(idx).getType()) {
 				enemyX = colonies.get(idx).getX();
 				break;
@@ -237,10 +238,10 @@ public class Ant extends Actor {
 		stateTime += delta;
 		flashTimer -= delta;
 
-		// hurtTimer is -1 while idle; it only advances after heal() sets it to 0, and returns to
-		// -1 once the hurt animation finishes.
-		if (hurtTimer != -1f) hurtTimer += delta;
-		if (hurtAnim.isAnimationFinished(hurtTimer)) hurtTimer = -1f;
+		// healTimer is -1 while idle; it only advances after heal() sets it to 0, and returns to
+		// -1 once the heal animation finishes.
+		if (healTimer != -1f) healTimer += delta;
+		if (healAnim.isAnimationFinished(healTimer)) healTimer = -1f;
 
 		int cost = type.getFoodCost();
 
@@ -332,7 +333,7 @@ public class Ant extends Actor {
 						} else {
 							boolean colonySearch = false;
 							if (stopOnSight) {// Move towards the next enemy colony if no ants are visible
-								for (int i = 0; i < antCount; i++) {
+								for (int i = 0; i < nestCount; i++) {
 									if (getTeam() != colonies.get(i).getType() && colonies.get(i).isAlive()) {
 										moveTowards(colonies.get(i).getX());
 										colonySearch = true;
@@ -342,8 +343,6 @@ public class Ant extends Actor {
 								if (colonySearch) return;
 							}
 							int target = -1;
-							// This local shadows the nest-count field, so loops below it run over
-							// ants, not nests.
 							int antCount = ants.size();
 							if (stopOnSight) {
 								// Otherwise pursue enemy troops.
@@ -377,32 +376,31 @@ public class Ant extends Actor {
 									return;
 								} else {
 
-									int nestIndex = colonies.size();
 									float friendlyX = 0;
-									for (int idx = 0; idx < nestIndex; idx++) {
+									for (int idx = 0; idx < colonies.size(); idx++) {
 										if (colonies.get(idx).getType() == getTeam()) {
-											friendlyX = colonies.get(idx).getX(1);
+											friendlyX = colonies.get(idx).getX(Align.center);
 											break;
 										}
 									}
 
 									// Otherwise follow the ally farthest from the home colony
-									int closestDistIndex = -1;
+									int farthestIndex = -1;
 									float maxDist = 0;
 
 									for (int i = 0; i < antCount; i++) {
 										if (getTeam() == ants.get(i).getTeam() && this != ants.get(i)) {
 
-											if (maxDist < Math.abs(friendlyX - ants.get(i).getX(1))) {
+											if (maxDist < Math.abs(friendlyX - ants.get(i).getX(Align.center))) {
 												maxDist = Math.abs(friendlyX - ants.get(i)
-														.getX(1));
-												closestDistIndex = i;
+														.getX(Align.center));
+												farthestIndex = i;
 											}
 
 										}
 									}
-									if (closestDistIndex != -1) {
-										moveTowards(ants.get(closestDistIndex).getX());
+									if (farthestIndex != -1) {
+										moveTowards(ants.get(farthestIndex).getX());
 										return;
 									}
 
@@ -460,17 +458,17 @@ public class Ant extends Actor {
 
 					case 4:
 						projectile = new Projectile(boltRegion, ants, colonies, getTeam(), this, attackSound);
-						projectile.setBounds(getX(1) - 4, getY(1) - 4, 8, 8);
+						projectile.setBounds(getX(Align.center) - 4, getY(Align.center) - 4, 8, 8);
 						break;
 					case 5:
 						projectile = new ExplosiveProjectile(spearRegion, ants, colonies, getTeam(), this, boltAnim, boltSound);
-						projectile.setBounds(getX(1) - 16, getY(1) - 16, 32, 32);
-						projectile.setOrigin(1);
+						projectile.setBounds(getX(Align.center) - 16, getY(Align.center) - 16, 32, 32);
+						projectile.setOrigin(Align.center);
 
 						break;
 					case 6:
 						projectile = new AnimatedProjectile(boltRegion, ants, colonies, getTeam(), this, swarmAnim, swarmSound);
-						projectile.setBounds(getX(1) - 16, getY(1) - 16, 32, 32);
+						projectile.setBounds(getX(Align.center) - 16, getY(Align.center) - 16, 32, 32);
 						projectile.setEnemy(false);
 
 						break;
@@ -482,11 +480,11 @@ public class Ant extends Actor {
 				int nearestAnt = findTargetIndex(sightRange, false, stopOnSight);
 				int nearestColony = findNearestEnemy(sightRange, stopOnSight);
 				if (nearestAnt != -1) {
-					projectile.launch(ants.get(nearestAnt).getX(1), ants.get(nearestAnt).getY(1), type.getRange
+					projectile.launch(ants.get(nearestAnt).getX(Align.center), ants.get(nearestAnt).getY(Align.center), type.getRange
 							(), type.getAttack(), (int) (this.getWidth() + sightRange), 8, true);
 				} else {
 					if (nearestColony != -1) {
-						projectile.launch(colonies.get(nearestColony).getX(1), colonies.get(nearestColony).getY(1), type
+						projectile.launch(colonies.get(nearestColony).getX(Align.center), colonies.get(nearestColony).getY(Align.center), type
 								.getRange(), type.getAttack(), (int) (this.getWidth() + sightRange), 8, true);
 					} else return;
 				}
@@ -541,7 +539,7 @@ public class Ant extends Actor {
 						} else {
 							boolean colonySearch = false;
 							// Move towards the next enemy colony if no ants are visible
-							for (int i = 0; i < antCount; i++) {
+							for (int i = 0; i < nestCount; i++) {
 								if (getTeam() != colonies.get(i).getType() && colonies.get(i).isAlive()) {
 									moveTowards(colonies.get(i).getX());
 									colonySearch = true;
@@ -625,14 +623,14 @@ public class Ant extends Actor {
 				// ignored.
 				if (stopOnSight || ants.get(i).getHealth() != ants.get(i).getMaxHealth()) {
 					float center = ownX;
-					if (Math.min(center, center + direction * 500) <= ants.get(i).getX(1) && ants.get(i).getX(1) <= Math.max
+					if (Math.min(center, center + direction * 500) <= ants.get(i).getX(Align.center) && ants.get(i).getX(Align.center) <= Math.max
 							(center, center + direction * 500)) {
 
 
-						if (closestDistance > Math.sqrt(Math.pow((ants.get(i).getX(1) - this.getX(1)), 2) + Math.pow((ants.get(i)
-								.getY(1) - this.getY(1)), 2))) {
-							closestDistance = Math.sqrt(Math.pow((ants.get(i).getX(1) - this.getX(1)), 2) + Math.pow((ants.get(i)
-									.getY(1) - this.getY(1)), 2));
+						if (closestDistance > Math.sqrt(Math.pow((ants.get(i).getX(Align.center) - this.getX(Align.center)), 2) + Math.pow((ants.get(i)
+								.getY(Align.center) - this.getY(Align.center)), 2))) {
+							closestDistance = Math.sqrt(Math.pow((ants.get(i).getX(Align.center) - this.getX(Align.center)), 2) + Math.pow((ants.get(i)
+									.getY(Align.center) - this.getY(Align.center)), 2));
 							closestAntIndex = i;
 						}
 					}
@@ -644,12 +642,13 @@ public class Ant extends Actor {
 	}
 
 	/**
-	 * CI true returns -1 whenever this ant is outside the 500-unit home zone. A hit needs centre
-	 * distance under both half-widths plus range: widths 20 and 30 with range 400 allow under 425.
+	 * homeZoneOnly true returns -1 whenever this ant is outside the 500-unit home zone. A hit needs
+	 * centre distance under both half-widths plus range: widths 20 and 30 with range 400 allow
+	 * under 425.
 	 */
-	private int findTargetIndex(float range, boolean CI, boolean stopOnSight) {
+	private int findTargetIndex(float range, boolean homeZoneOnly, boolean stopOnSight) {
 		int target = -1;
-		if (CI) {
+		if (homeZoneOnly) {
 			if (getX() < Math.min(ownX, ownX + direction * 500)) {
 				return -1;
 			} else if (Math.max(ownX, ownX + direction * 500) < getX()) {
@@ -663,10 +662,10 @@ public class Ant extends Actor {
 			if ((getTeam() == ants.get(i).getTeam()) != stopOnSight && this != ants.get(i)) {
 
 				if (stopOnSight || ants.get(i).getHealth() != ants.get(i).getMaxHealth()) {
-					if (closestAntDistance > Math.sqrt(Math.pow((ants.get(i).getX(1) - this.getX(1)), 2) + Math.pow((ants.get(i)
-							.getY(1) - this.getY(1)), 2))) {
-						double distance = Math.sqrt(Math.pow((ants.get(i).getX(1) - this.getX(1)), 2) + Math.pow((ants.get(i)
-								.getY(1) - this.getY(1)), 2));
+					if (closestAntDistance > Math.sqrt(Math.pow((ants.get(i).getX(Align.center) - this.getX(Align.center)), 2) + Math.pow((ants.get(i)
+							.getY(Align.center) - this.getY(Align.center)), 2))) {
+						double distance = Math.sqrt(Math.pow((ants.get(i).getX(Align.center) - this.getX(Align.center)), 2) + Math.pow((ants.get(i)
+								.getY(Align.center) - this.getY(Align.center)), 2));
 						if (distance < getWidth() / 2.f + ants.get(i).getWidth() / 2.f + range) {
 							closestAntDistance = distance;
 							target = i;
@@ -685,9 +684,9 @@ public class Ant extends Actor {
 	 * Returns the first match in list order, not the closest; overlap is tested on the bounds
 	 * rectangles.
 	 */
-	private int findOverlapIndex(boolean CI, boolean stopOnSight) {
+	private int findOverlapIndex(boolean homeZoneOnly, boolean stopOnSight) {
 		int target = -1;
-		if (CI) {
+		if (homeZoneOnly) {
 			if (getX() < Math.min(ownX, ownX + direction * 500)) {
 				return -1;
 			} else if (Math.max(ownX, ownX + direction * 500) < getX()) {
@@ -713,23 +712,23 @@ public class Ant extends Actor {
 	}
 
 	/**
-	 * Loops over antCount, the nest count set in assignSlot/assignTeam, so one of those must run
-	 * first or no nest is ever checked.
+	 * Loops over nestCount, set in assignSlot/assignTeam, so one of those must run first or no nest
+	 * is ever checked.
 	 */
 	private int findNearestEnemy(float range, boolean stopOnSight) {
 		int target = -1;
 
 		double closestAntDistance = 10000.0;
-		for (int i = 0; i < antCount; i++) {
+		for (int i = 0; i < nestCount; i++) {
 			if (colonies.get(i).isAlive()) {
 				if ((getTeam() == colonies.get(i).getType()) != stopOnSight) {
 
 					if (stopOnSight || colonies.get(i).getHealth() != colonies.get(i).getMaxHealth()) {
 
-						if (closestAntDistance > Math.sqrt(Math.pow((colonies.get(i).getX(1) - this.getX(1)), 2) + Math.pow((colonies
-								.get(i).getY(1) - this.getY(1)), 2))) {
-							double distance = Math.sqrt(Math.pow((colonies.get(i).getX(1) - this.getX(1)), 2) + Math.pow((colonies.get(i)
-									.getY(1) - this.getY(1)), 2));
+						if (closestAntDistance > Math.sqrt(Math.pow((colonies.get(i).getX(Align.center) - this.getX(Align.center)), 2) + Math.pow((colonies
+								.get(i).getY(Align.center) - this.getY(Align.center)), 2))) {
+							double distance = Math.sqrt(Math.pow((colonies.get(i).getX(Align.center) - this.getX(Align.center)), 2) + Math.pow((colonies.get(i)
+									.getY(Align.center) - this.getY(Align.center)), 2));
 							if (distance <= range + colonies.get(i).getWidth() / 2.f + getWidth() / 2.f) {
 								closestAntDistance = distance;
 								target = i;
@@ -828,8 +827,8 @@ public class Ant extends Actor {
 
 	public void assignTeam(int i) {
 		team = i;
-		antCount = colonies.size();
-		for (int idx = 0; idx < antCount; idx++) {
+		nestCount = colonies.size();
+		for (int idx = 0; idx < nestCount; idx++) {
 			if (getTeam() == colonies.get(idx).getType()) {
 				index = idx;
 				slotIndex = idx;
@@ -838,7 +837,7 @@ public class Ant extends Actor {
 			}
 
 		}
-		for (int idx = 0; idx < antCount; idx++) {
+		for (int idx = 0; idx < nestCount; idx++) {
 			if (getTeam() != colonies.get(idx).getType()) {
 				enemyX = colonies.get(idx).getX();
 				break;
@@ -879,16 +878,16 @@ public class Ant extends Actor {
 	}
 
 	/**
-	 * Setting hurtTimer to 0 starts the effect and the yellow bar outline.
+	 * Setting healTimer to 0 starts the effect and the yellow bar outline.
 	 */
-	public void heal(int hitDamage) {
+	public void heal(int amount) {
 		if (!isAlive()) return;
-		health += hitDamage;
+		health += amount;
 		if (health < 0) health = 0;
 		if (health > this.getType().getPrice()) {
 			health = this.getType().getPrice();
 		}
-		hurtTimer = 0;
+		healTimer = 0;
 	}
 
 	public int getTeam() {

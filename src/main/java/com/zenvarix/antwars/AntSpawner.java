@@ -1,5 +1,7 @@
 package com.zenvarix.antwars;
 
+import com.badlogic.gdx.utils.Align;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -56,7 +58,7 @@ public class AntSpawner{
             float closestXCoordinate = 0;
             for(int l = 0; l < lanesCount; l++){
                 if(lanes.get(l).getType() != getOwner() && lanes.get(l).isAlive()){
-                    closestXCoordinate = lanes.get(l).getX(1);
+                    closestXCoordinate = lanes.get(l).getX(Align.center);
                     break;
                 }
             }
@@ -65,8 +67,8 @@ public class AntSpawner{
             float distanceToClosestXCoordinate = 0;
             for(int l = 0; l < lanesCount; l++){
                 if(lanes.get(l).getType() == getOwner() && lanes.get(l).isAlive()){
-                    if(closestLane == -1 || distanceToClosestXCoordinate > Math.abs(closestXCoordinate - lanes.get(l).getX(1))){
-                        distanceToClosestXCoordinate = Math.abs(closestXCoordinate - lanes.get(l).getX(1));
+                    if(closestLane == -1 || distanceToClosestXCoordinate > Math.abs(closestXCoordinate - lanes.get(l).getX(Align.center))){
+                        distanceToClosestXCoordinate = Math.abs(closestXCoordinate - lanes.get(l).getX(Align.center));
                         closestLane = l;
                     }
                 }

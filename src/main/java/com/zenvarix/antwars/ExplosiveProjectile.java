@@ -2,6 +2,7 @@ package com.zenvarix.antwars;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
@@ -16,8 +17,8 @@ public class ExplosiveProjectile extends Projectile {
   Animation explosion;
   float dx, dy;
 
-  public ExplosiveProjectile(TextureRegion texture, ArrayList<Ant> ants, ArrayList<Nest> nests, int team, Ant target, Animation explosion, SoundEffect sfx) {
-    super(texture, ants, nests, team, target, sfx);
+  public ExplosiveProjectile(TextureRegion texture, ArrayList<Ant> ants, ArrayList<Nest> nests, int team, Ant shooter, Animation explosion, SoundEffect sfx) {
+    super(texture, ants, nests, team, shooter, sfx);
     this.explosion = explosion;
   }
 
@@ -43,13 +44,13 @@ public class ExplosiveProjectile extends Projectile {
   private void explode() {
     sfx.play();
     AnimatedEffect effect = new AnimatedEffect(explosion);
-    effect.setBounds(getX(1) - blastWidth/2, getY(1) - blastHeight/2, blastWidth, blastHeight);
+    effect.setBounds(getX(Align.center) - blastWidth/2, getY(Align.center) - blastHeight/2, blastWidth, blastHeight);
 
     // Walks the list from the end, so an ant removed from the list as a result of takeDamage does
     // not shift the ants still left to visit.
     for (int i = ants.size() - 1; i + 1 > 0; i--) {
-      dx = Math.abs(ants.get(i).getX(1) - getX(1));
-      dy = Math.abs(ants.get(i).getY(1) - getY(1));
+      dx = Math.abs(ants.get(i).getX(Align.center) - getX(Align.center));
+      dy = Math.abs(ants.get(i).getY(Align.center) - getY(Align.center));
       // Two boxes overlap when the center distance on each axis is below the sum of their half
       // sizes.
       if (dx >= ants.get(i).getWidth()/2 + blastWidth/2) {
@@ -66,8 +67,8 @@ public class ExplosiveProjectile extends Projectile {
 
     int nestCount = nests.size();
     for (int i = 0; i < nestCount; i++) {
-      dx = Math.abs(nests.get(i).getX(1) - getX(1));
-      dy = Math.abs(nests.get(i).getY(1) - getY(1));
+      dx = Math.abs(nests.get(i).getX(Align.center) - getX(Align.center));
+      dy = Math.abs(nests.get(i).getY(Align.center) - getY(Align.center));
       if (dx >= nests.get(i).getWidth()/2 + blastWidth/2) {
         continue;
       }

@@ -3,6 +3,7 @@ package com.zenvarix.antwars;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
@@ -24,18 +25,18 @@ public class Projectile extends Image {
   double dirY;
   int halfWidth;
   int team;
-  Ant target;
+  Ant shooter;
   protected SoundEffect sfx;
   protected boolean enemy;
   private boolean seeking;
 
-  public Projectile(TextureRegion texture, ArrayList<Ant> ants, ArrayList<Nest> nests, int team, Ant target, SoundEffect sfx) {
+  public Projectile(TextureRegion texture, ArrayList<Ant> ants, ArrayList<Nest> nests, int team, Ant shooter, SoundEffect sfx) {
     super(texture);
     this.ants = ants;
     this.nests = nests;
     this.bounds = new Rectangle();
     this.team = team;
-    this.target = target;
+    this.shooter = shooter;
     this.sfx = sfx;
     this.damage = 4;
     this.range = 400;
@@ -47,7 +48,7 @@ public class Projectile extends Image {
    * accumulators, so an earlier flight leaves no fractional carry.
    */
   public void launch(float tx, float ty, int damage, int shieldDamage, int range, int speed, boolean seeking) {
-    double angle = Math.atan2(ty - getY(1), tx - getX(1));
+    double angle = Math.atan2(ty - getY(Align.center), tx - getX(Align.center));
     dirX = Math.cos(angle);
     dirY = Math.sin(angle);
     halfWidth = (int) (getWidth()/2);
@@ -80,14 +81,14 @@ public class Projectile extends Image {
         continue;
       }
       // The ant passed in at construction is never chosen while retargeting.
-      if (ants.get(i) == target) {
+      if (ants.get(i) == shooter) {
         continue;
       }
       // Friendly projectiles ignore units already at full health.
       if (!enemy && ants.get(i).getHealth() == ants.get(i).getMaxHealth()) {
         continue;
       }
-      distance = Math.sqrt(Math.pow(ants.get(i).getX(1) - getX(1), 2) + Math.pow(ants.get(i).getY(1) - getY(1), 2));
+      distance = Math.sqrt(Math.pow(ants.get(i).getX(Align.center) - getX(Align.center), 2) + Math.pow(ants.get(i).getY(Align.center) - getY(Align.center), 2));
       if (closestDistance > distance) {
         closestDistance = distance;
         closest = i;
@@ -97,7 +98,7 @@ public class Projectile extends Image {
     // Nests are checked after ants and share closestDistance, so a nest only replaces the aim when
     // it is nearer than the best ant. Nothing is in range past a distance of 10000.
     if (closest != -1) {
-      aimAt(ants.get(closest).getX(1), ants.get(closest).getY(1));
+      aimAt(ants.get(closest).getX(Align.center), ants.get(closest).getY(Align.center));
     }
 
     int nestCount = nests.size();
@@ -112,7 +113,7 @@ public class Projectile extends Image {
       if (!enemy && nests.get(i).getHealth() == nests.get(i).getMaxHealth()) {
         continue;
       }
-      distance = Math.sqrt(Math.pow(nests.get(i).getX(1) - getX(1), 2) + Math.pow(nests.get(i).getY(1) - getY(1), 2));
+      distance = Math.sqrt(Math.pow(nests.get(i).getX(Align.center) - getX(Align.center), 2) + Math.pow(nests.get(i).getY(Align.center) - getY(Align.center), 2));
       if (closestDistance > distance) {
         closestDistance = distance;
         nestClosest = i;
@@ -120,7 +121,7 @@ public class Projectile extends Image {
     }
 
     if (nestClosest != -1) {
-      aimAt(nests.get(nestClosest).getX(1), nests.get(nestClosest).getY(1));
+      aimAt(nests.get(nestClosest).getX(Align.center), nests.get(nestClosest).getY(Align.center));
     }
   }
 
