@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class BattleScreen implements Screen {
 	private Animation walkAnimations[][]; // Walk Animations
 	private Animation attackAnimations[][]; // Attack Animations
-	private Animation bakuAnimation; // Explosion Animation
+	private Animation explosionAnimation; // Explosion Animation
 	private Animation healAnimation; // Heal Animation
 	private Animation hitHealAnimation; // Heal Hit Animation
 
@@ -75,8 +75,8 @@ public class BattleScreen implements Screen {
 	private TextureRegion bulletRegion;
 	private TextureRegion hitRegion;
 
-	private TextureRegion bomRegion;
-	private Texture bakuTexture;
+	private TextureRegion bombRegion;
+	private Texture explosionTexture;
 	private Texture healTexture;
 	private Texture hitHealTexture;
 	private TextureRegion scrollRegion;
@@ -196,7 +196,7 @@ public class BattleScreen implements Screen {
 		playerGroup.addActor(background);
 
 		// Create nests
-		antList = new ArrayList<Nest>();
+		nests = new ArrayList<Nest>();
 		data.setFood(levelData.getSpawnLimits());
 		if (data.isFlagReward()) {
 			data.addFood(20, 0);
@@ -204,21 +204,21 @@ public class BattleScreen implements Screen {
 		}
 
 		spawner = new AntTypeTable(game);
-		Meter[] allys = levelData.getPlacements();
+		Meter[] placements = levelData.getPlacements();
 		UnitStats2[] initialUnits = levelData.getUnits();
 		// Create own nests
-		for (Meter ant : allys) {
-			Nest nest = new Nest(ant, units, data, colonyTexture, colonyRuinRegion, hitRegion, hitHealAnimation,
+		for (Meter placement : placements) {
+			Nest nest = new Nest(placement, units, data, colonyTexture, colonyRuinRegion, hitRegion, hitHealAnimation,
 					battleSound, explosionSound, shapes, game.fontOutlined);
 			playerGroup.addActor(nest);
-			nest.setMaxHealth(ant.getValue());
-			if (0 == ant.getValue()) {
+			nest.setMaxHealth(placement.getValue());
+			if (0 == placement.getValue()) {
 				nest.setBounds(20, 20, 80, 80);
 			} else {
 				nest.setBounds(levelData.getLimit() * 600 - 20 - 80, 20, 80, 80);
 				nest.setCollected(data.getFoodEnemy());
 			}
-			antList.add(nest);
+			nests.add(nest);
 		}
 		// Create enemy nests
 		ArrayList<Meter> placement = levelData.getPlacementList();
@@ -236,16 +236,16 @@ public class BattleScreen implements Screen {
 				nest.setBounds(levelData.getLimit() * 600 - 80 - count * 600 * 2.5f, 20, 80, 80);
 				nest.setCollected(data.getFoodEnemy());
 			}
-			antList.add(nest);
+			nests.add(nest);
 		}
 
 		spawners = new ArrayList<AntSpawner>();
-		// One AntSpawner is made per type-1 nest. It is bound to that nest's index in antList,
+		// One AntSpawner is made per type-1 nest. It is bound to that nest's index in nests,
 		// which is used as its lane.
-		int anum = antList.size();
+		int anum = nests.size();
 		for (int i = 0; i < anum; i++) {
-			if (antList.get(i).getType() == 1) {
-				AntSpawner spawner = new AntSpawner(game, levelData.getStats(), units, antList, 1,
+			if (nests.get(i).getType() == 1) {
+				AntSpawner spawner = new AntSpawner(game, levelData.getStats(), units, nests, 1,
 						levelData.getCount(1), data) {
 					@Override
 					protected void onUnitSpawned(int antType) {
@@ -261,8 +261,8 @@ public class BattleScreen implements Screen {
 
 		// Default lane
 		int lane = 0;
-		for (int i = 0; i < antList.size(); i++) {
-			if (antList.get(i).getType() == 1) {
+		for (int i = 0; i < nests.size(); i++) {
+			if (nests.get(i).getType() == 1) {
 				lane = i;
 				break;
 			}
@@ -276,7 +276,7 @@ public class BattleScreen implements Screen {
 			}
 			addUnit(stats, lane, 1, levelData.getLimit() * 600 - 20 - 80, 20);
 			// The lane nest is activated only when at least one initial unit was sent.
-			antList.get(lane).setActive(true);
+			nests.get(lane).setActive(true);
 		}
 
 		// Add the stage's listed ants, spaced apart
@@ -313,7 +313,7 @@ public class BattleScreen implements Screen {
 		topTable.add(antButtons).top().left().pad(5);
 
 		// Ant count label
-		AntCountLabel antCount = new AntCountLabel(game, game.fontXs, units, antList, 0, data);
+		AntCountLabel antCount = new AntCountLabel(game, game.fontXs, units, nests, 0, data);
 		antCount.setWrap(true);
 		topTable.add(antCount).width(190).height(150).top().expand().pad(5);
 
@@ -326,16 +326,16 @@ public class BattleScreen implements Screen {
 				case 0:
 					// Attack mode activates every player nest and defence mode deactivates them.
 					// Enemy nests are left untouched.
-					for (int j = 0, length = antList.size(); j < length; j++) {
-						if (0 == antList.get(j).getType()) {
-							antList.get(j).setActive(true);
+					for (int j = 0, length = nests.size(); j < length; j++) {
+						if (0 == nests.get(j).getType()) {
+							nests.get(j).setActive(true);
 						}
 					}
 					break;
 				case 1:
-					for (int j = 0, length = antList.size(); j < length; j++) {
-						if (0 == antList.get(j).getType()) {
-							antList.get(j).setActive(false);
+					for (int j = 0, length = nests.size(); j < length; j++) {
+						if (0 == nests.get(j).getType()) {
+							nests.get(j).setActive(false);
 						}
 					}
 					break;
@@ -396,10 +396,9 @@ public class BattleScreen implements Screen {
 	 * copied so the unit does not share the table's instance.
 	 */
 	private void spawnFromSpawner(int antType, int lane) {
-		if (antList.get(lane).isAlive()) {
+		if (nests.get(lane).isAlive()) {
 			UnitStats2 stats = spawner.getType(antType).copy();
-			antList.get(lane).getType();
-			addUnit(stats, lane, 1, antList.get(lane).getX(), antList.get(lane).getY()); // Enemy Ants
+			addUnit(stats, lane, 1, nests.get(lane).getX(), nests.get(lane).getY()); // Enemy Ants
 		}
 	}
 
@@ -408,9 +407,9 @@ public class BattleScreen implements Screen {
 	 * used as the unit's width and height. The team index must be 0 or 1.
 	 */
 	private void addUnit(UnitStats2 stats, int lane, int team, float x, float y) {
-		Ant unit = new Ant(antList, units, walkAnimations[team][stats.getFoodCost()],
-				attackAnimations[team][stats.getFoodCost()], bakuAnimation, healAnimation, hitHealAnimation, data,
-				shapes, bulletRegion, bomRegion, hitRegion, battleSound, powerSound, bombSound, enemyGroup);
+		Ant unit = new Ant(nests, units, walkAnimations[team][stats.getFoodCost()],
+				attackAnimations[team][stats.getFoodCost()], explosionAnimation, healAnimation, hitHealAnimation, data,
+				shapes, bulletRegion, bombRegion, hitRegion, battleSound, powerSound, bombSound, enemyGroup);
 		unit.setType(stats);
 		unit.assignSlot(lane, team);
 		playerGroup.addActor(unit);
@@ -422,16 +421,16 @@ public class BattleScreen implements Screen {
 	// Button pressing response when specifying specific ants
 	private void spawnUnitForSide(int index, int team) {
 		UnitStats2 stats = spawner.getType(index).copy();
-		int antNum = antList.size();
+		int antNum = nests.size();
 		for (int i = 0; i < antNum; i++) {
-			if (antList.get(i).getType() == team && antList.get(i).isAlive()) {
-				float x = antList.get(i).getX();
-				float y = antList.get(i).getY();
+			if (nests.get(i).getType() == team && nests.get(i).isAlive()) {
+				float x = nests.get(i).getX();
+				float y = nests.get(i).getY();
 
 				// Store ants in the unitVector
-				Ant unit = new Ant(antList, units, walkAnimations[team][stats.getFoodCost()],
-						attackAnimations[team][stats.getFoodCost()], bakuAnimation, healAnimation, hitHealAnimation,
-						data, shapes, bulletRegion, bomRegion, hitRegion, battleSound, powerSound, bombSound,
+				Ant unit = new Ant(nests, units, walkAnimations[team][stats.getFoodCost()],
+						attackAnimations[team][stats.getFoodCost()], explosionAnimation, healAnimation, hitHealAnimation,
+						data, shapes, bulletRegion, bombRegion, hitRegion, battleSound, powerSound, bombSound,
 						enemyGroup);
 				unit.setType(stats);
 				playerGroup.addActor(unit);
@@ -465,9 +464,6 @@ public class BattleScreen implements Screen {
 		// first draw on the next frame.
 		stage.act();
 		stage.draw();
-
-		antButtons.getX();
-		antButtons.getY();
 
 		// Spawn
 		int snum = spawners.size();
@@ -557,9 +553,9 @@ public class BattleScreen implements Screen {
 	// True when no enemy nest or enemy unit is left standing
 	private boolean checkWon() {
 		boolean won = true;
-		int nestNum = antList.size();
+		int nestNum = nests.size();
 		for (int i = 0; i < nestNum; i++) {
-			if (1 == antList.get(i).getType() && antList.get(i).isAlive()) { // Are there any enemy's bases that are
+			if (1 == nests.get(i).getType() && nests.get(i).isAlive()) { // Are there any enemy's bases that are
 																				// still standing?
 				won = false;
 				break;
@@ -583,8 +579,8 @@ public class BattleScreen implements Screen {
 		boolean lost = true;
 
 		// Has own main unit been defeated?
-		for (int i = 0, length = antList.size(); i < length; ++i) {
-			if (0 == antList.get(i).getType() && antList.get(i).isAlive()) {
+		for (int i = 0, length = nests.size(); i < length; ++i) {
+			if (0 == nests.get(i).getType() && nests.get(i).isAlive()) {
 				lost = false;
 				break;
 			}
@@ -758,8 +754,8 @@ public class BattleScreen implements Screen {
 		attackAnimations[1][7] = spiderAtk;
 
 		// Load explosion animation
-		bakuTexture = new Texture(Gdx.files.internal("img" + Utils.fileSeparator + "baku2.png"));
-		bakuAnimation = Utils.createAnimation(bakuTexture, 7, 2, 0.02f);
+		explosionTexture = new Texture(Gdx.files.internal("img" + Utils.fileSeparator + "baku2.png"));
+		explosionAnimation = Utils.createAnimation(explosionTexture, 7, 2, 0.02f);
 
 		// Load heal animation
 		healTexture = new Texture(Gdx.files.internal("img" + Utils.fileSeparator + "heal.png"));
@@ -776,7 +772,7 @@ public class BattleScreen implements Screen {
 		bulletRegion = atlas.findRegion("bullet");
 
 		// Load bomb image
-		bomRegion = atlas.findRegion("bom");
+		bombRegion = atlas.findRegion("bom");
 
 		// Load hit effect image
 		hitRegion = atlas.findRegion("hit");
@@ -860,9 +856,9 @@ public class BattleScreen implements Screen {
 			colonyTexture.dispose();
 			colonyTexture = null;
 		}
-		if (null != bakuTexture) {
-			bakuTexture.dispose();
-			bakuTexture = null;
+		if (null != explosionTexture) {
+			explosionTexture.dispose();
+			explosionTexture = null;
 		}
 		if (null != healTexture) {
 			healTexture.dispose();
@@ -952,7 +948,7 @@ public class BattleScreen implements Screen {
 	Group enemyGroup; // Group of hostile entities
 	Texture backgroundTexture; // Background texture
 
-	private ArrayList<Nest> antList; // Nest
+	private ArrayList<Nest> nests; // Nest
 
 	AntTypeTable spawner; // Ant spawner
 

@@ -291,7 +291,7 @@ public class BattleScreen2 implements Screen {
 
         // Disposes this screen's resources before the start screen is shown. After this, the
         // screen must not be rendered again.
-        final Callback2 exitToMenu = new Callback2() {
+        final Callback2 startGame = new Callback2() {
             @Override
             public void trigger() {
                 dispose();
@@ -306,25 +306,25 @@ public class BattleScreen2 implements Screen {
 
         switch(this.data.getPlayMode()) {
             case 0:
-                this.addThreeButtonMenu(exitToMenu, mode1, mode2);
+                this.addThreeButtonMenu(startGame, mode1, mode2);
                 break;
             case 1:
-                this.addDialog(exitToMenu, mode0);
+                this.addLoadMenu(startGame, mode0);
                 break;
             case 2:
                 this.addMultiButtonMenu(mode3, mode4, mode5, mode0);
                 break;
             case 3:
-                this.addTextListMenu(mode2);
+                this.addCopyrightMenu(mode2);
                 break;
             case 4:
-                this.addInfoMenu(mode2);
+                this.addPrivacyMenu(mode2);
                 break;
             case 5:
-                this.addRoundMenu(mode2);
+                this.addRemoveAdMenu(mode2);
                 break;
             case 6:
-                this.addStartMenu(mode0);
+                this.addRestartMenu(mode0);
                 break;
             default:
                 break;
@@ -367,7 +367,7 @@ public class BattleScreen2 implements Screen {
         this.menuTable.add(group).center().expand();
     }
 
-    private void addDialog(final Callback2 exitAction, final Callback2 backAction) {
+    private void addLoadMenu(final Callback2 exitAction, final Callback2 backAction) {
         SaveLoadMenu saveMenu = new SaveLoadMenu(this.game) {
             @Override
             protected void onBack() {
@@ -458,7 +458,7 @@ public class BattleScreen2 implements Screen {
      * Tapping anywhere on the table or on the text returns through backAction. Both listeners are
      * needed because the panel may receive the click itself.
      */
-    private void addTextListMenu(Callback2 backAction) {
+    private void addCopyrightMenu(Callback2 backAction) {
         final Callback2 onDone = backAction;
         this.menuTable.setTouchable( Touchable.enabled );
         this.menuTable.addListener( new ClickListener() {
@@ -487,7 +487,7 @@ public class BattleScreen2 implements Screen {
         this.menuTable.add(scroller).width(384f).maxHeight(480f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() * 0.8f).pad(2f);
     }
 
-    private void addInfoMenu(Callback2 backAction) {
+    private void addPrivacyMenu(Callback2 backAction) {
         final Callback2 onDone = backAction;
         this.menuTable.setTouchable( Touchable.enabled );
         this.menuTable.addListener( new ClickListener() {
@@ -525,7 +525,7 @@ public class BattleScreen2 implements Screen {
         this.menuTable.add(scroller).width(384f).maxHeight(480f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() * 0.8f).pad(2f);
     }
 
-    private void addRoundMenu(Callback2 backAction) {
+    private void addRemoveAdMenu(Callback2 backAction) {
         final Callback2 onDone = backAction;
 
         TextPanel panel = new TextPanel(this.game.fontSm);
@@ -538,7 +538,7 @@ public class BattleScreen2 implements Screen {
         ToggleButtonGroup group = new ToggleButtonGroup(new String[]{ this.strings.yes, this.strings.no }, this.game.fontXxl) {
             @Override
             protected void onSingleSelect(int indexSelected) {
-                // Only "yes" (index 0) fires the purchase callback in slot 4, when that slot is
+                // Only "yes" (index 0) fires the rewarded-ad callback in slot 4, when that slot is
                 // set. Both answers return to the previous menu.
                 if (indexSelected == 0) {
                     if (BattleScreen2.this.optionCallbacks[4] != null) (BattleScreen2.this.optionCallbacks[4]).invoke();
@@ -553,7 +553,7 @@ public class BattleScreen2 implements Screen {
      * Shows the restart text and returns to mode 0 after 5 seconds, or on the next frame if the
      * table is tapped.
      */
-    private void addStartMenu(Callback2 doneAction) {
+    private void addRestartMenu(Callback2 doneAction) {
         final Callback2 onDone = doneAction;
 
         TextPanel panel = new TextPanel(this.game.fontSm);

@@ -30,7 +30,7 @@ public class WorldMapScreen2 implements Screen {
     private AntWarsGame game;
     private GameData2 data;
 
-    Callback[] steps;
+    Callback[] actions;
     private boolean[] flags;
 
     // Labels and messages
@@ -91,10 +91,10 @@ public class WorldMapScreen2 implements Screen {
 
     TextureRegion[] iconRegions;
 
-    public WorldMapScreen2(AntWarsGame game, GameData2 data, Callback[] steps, boolean[] flags) {
+    public WorldMapScreen2(AntWarsGame game, GameData2 data, Callback[] actions, boolean[] flags) {
         this.game = game;
         this.data = data;
-        this.steps = steps;
+        this.actions = actions;
         this.flags = flags;
 
         texts = new LocalizedStrings(this.game);
@@ -279,7 +279,7 @@ public class WorldMapScreen2 implements Screen {
                 rebuildMenu();
             }
         };
-        final Callback2 pause = new Callback2() {
+        final Callback2 save = new Callback2() {
             @Override
             public void trigger() {
                 WorldMapScreen2.this.data.setPlayMode(2);
@@ -300,14 +300,14 @@ public class WorldMapScreen2 implements Screen {
                 rebuildMenu();
             }
         };
-        final Callback2 firstMessage = new Callback2() {
+        final Callback2 rewardPrompt = new Callback2() {
             @Override
             public void trigger() {
                 WorldMapScreen2.this.data.setPlayMode(5);
                 rebuildMenu();
             }
         };
-        final Callback2 secondMessage = new Callback2() {
+        final Callback2 removeAdPrompt = new Callback2() {
             @Override
             public void trigger() {
                 WorldMapScreen2.this.data.setPlayMode(6);
@@ -316,7 +316,7 @@ public class WorldMapScreen2 implements Screen {
         };
         // dispose runs before the next screen is shown, and this screen's resources are not used
         // after that.
-        final Callback2 scheduleQuit = new Callback2() {
+        final Callback2 startBattle = new Callback2() {
             @Override
             public void trigger() {
                 WorldMapScreen2.this.dispose();
@@ -327,51 +327,51 @@ public class WorldMapScreen2 implements Screen {
 
         switch (data.getPlayMode()) {
             case 0:
-                buildMainMenu(loadGame, pause, levelInfo, options, scheduleQuit, firstMessage);
+                buildMainMenu(loadGame, save, levelInfo, options, startBattle, rewardPrompt);
                 break;
             case 1:
                 buildLoadMenu(mainMenu);
                 break;
             case 2:
-                buildPauseMenu(mainMenu);
+                buildSaveMenu(mainMenu);
                 break;
             case 3:
                 buildLevelInfo(mainMenu, levelInfo);
                 break;
             case 4:
-                buildOptionsMenu(mainMenu, options, secondMessage);
+                buildOptionsMenu(mainMenu, options, removeAdPrompt);
                 break;
             case 5:
-                buildFirstPrompt(mainMenu);
+                buildRewardPrompt(mainMenu);
                 break;
             case 6:
-                buildSecondPrompt(options);
+                buildRemoveAdPrompt(options);
                 break;
             case 7:
-                buildFinalMessage(mainMenu);
+                buildRestartMessage(mainMenu);
                 break;
             default:
                 break;
         }
     }
 
-    private void buildMainMenu(final Callback2 loadGame, final Callback2 pause,
+    private void buildMainMenu(final Callback2 loadGame, final Callback2 save,
             final Callback2 levelInfo, final Callback2 options,
-            final Callback2 scheduleQuit, final Callback2 firstMessage) {
+            final Callback2 startBattle, final Callback2 rewardPrompt) {
         TextPanel levelLabel = new TextPanel(game.fontXl);
         levelLabel.setText(texts.level + " " + data.getLevelStr());
         rootTable.add(levelLabel).top().right();
         rootTable.row();
 
-        // The reward entry needs steps[4] and steps[6], and shows only while the reward has not
+        // The reward entry needs actions[4] and actions[6], and shows only while the reward has not
         // been taken. Until flags[1] is true it shows a loading label with no listener.
-        if (steps[4] != null && steps[6] != null && !data.isFlagReward()) {
+        if (actions[4] != null && actions[6] != null && !data.isFlagReward()) {
             if (flags[1]) {
                 SkinnedButton btnReward = new SkinnedButton(texts.reward, game.fontMd);
                 btnReward.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        firstMessage.trigger();
+                        rewardPrompt.trigger();
                     }
                 });
                 rootTable.add(btnReward).minSize(48).top().right();
@@ -390,9 +390,9 @@ public class WorldMapScreen2 implements Screen {
             @Override
             protected void onSingleSelect(int index) {
                 switch (index) {
-                    case 0: scheduleQuit.trigger(); break;
+                    case 0: startBattle.trigger(); break;
                     case 1: loadGame.trigger(); break;
-                    case 2: pause.trigger(); break;
+                    case 2: save.trigger(); break;
                     case 3: levelInfo.trigger(); break;
                     case 4: options.trigger(); break;
                     default: break;
@@ -409,7 +409,7 @@ public class WorldMapScreen2 implements Screen {
         rootTable.add(buttons).bottom().left().expand();
     }
 
-    private void buildPauseMenu(final Callback2 mainMenu) {
+    private void buildSaveMenu(final Callback2 mainMenu) {
         rootTable.clear();
         SaveLoadMenu saveMenu = new SaveLoadMenu(game) {
             @Override
@@ -571,9 +571,9 @@ public class WorldMapScreen2 implements Screen {
 
         rootTable.row();
 
-        // The remove-ad entry needs steps[4] and steps[5]. While flags[1] is false it shows an
+        // The remove-ad entry needs actions[4] and actions[5]. While flags[1] is false it shows an
         // untouchable loading button.
-        if (steps[4] != null && steps[5] != null) {
+        if (actions[4] != null && actions[5] != null) {
             if (flags[1]) {
                 SkinnedButton btnRemoveAd = new SkinnedButton(texts.removeAd, game.fontXl);
                 btnRemoveAd.addListener(new ClickListener() {
@@ -602,7 +602,7 @@ public class WorldMapScreen2 implements Screen {
         rootTable.add(back).pad(2f).left().minWidth(64).minHeight(64);
     }
 
-    private void buildFirstPrompt(final Callback2 mainMenu) {
+    private void buildRewardPrompt(final Callback2 mainMenu) {
         rootTable.clear();
 
         TextPanel message = new TextPanel(game.fontSm);
@@ -611,24 +611,24 @@ public class WorldMapScreen2 implements Screen {
         rootTable.add(message).width(viewWidth * 0.8f).center();
         rootTable.row();
 
-        ToggleButtonGroup preferences = new ToggleButtonGroup(new String[]{
+        ToggleButtonGroup answers = new ToggleButtonGroup(new String[]{
                 texts.yes, texts.no
         }, game.fontXxl) {
             @Override
             protected void onSingleSelect(int index) {
-                // The slot is recorded before steps[4] runs so that render knows which follow-up
+                // The slot is recorded before actions[4] runs so that render knows which follow-up
                 // step to run once flags[0] turns true.
-                if (index == 0 && steps[4] != null && steps[6] != null) {
+                if (index == 0 && actions[4] != null && actions[6] != null) {
                     pendingReward = firstSlot;
-                    steps[4].invoke();
+                    actions[4].invoke();
                 }
                 mainMenu.trigger();
             }
         };
-        rootTable.add(preferences).center();
+        rootTable.add(answers).center();
     }
 
-    private void buildSecondPrompt(final Callback2 options) {
+    private void buildRemoveAdPrompt(final Callback2 options) {
         rootTable.clear();
 
         TextPanel message = new TextPanel(game.fontSm);
@@ -637,28 +637,28 @@ public class WorldMapScreen2 implements Screen {
         rootTable.add(message).width(viewWidth * 0.8f).center();
         rootTable.row();
 
-        ToggleButtonGroup preferences = new ToggleButtonGroup(new String[]{
+        ToggleButtonGroup answers = new ToggleButtonGroup(new String[]{
                 texts.yes, texts.no
         }, game.fontXxl) {
             @Override
             protected void onSingleSelect(int index) {
-                // The secondSlot choice leads render to run steps[5] and then show the final
+                // The secondSlot choice leads render to run actions[5] and then show the final
                 // message in play mode 7.
-                if (index == 0 && steps[4] != null && steps[5] != null) {
+                if (index == 0 && actions[4] != null && actions[5] != null) {
                     pendingReward = secondSlot;
-                    steps[4].invoke();
+                    actions[4].invoke();
                 }
                 options.trigger();
             }
         };
-        rootTable.add(preferences).center();
+        rootTable.add(answers).center();
     }
 
     /**
      * Shows the restart text for 5 seconds, or until a tap, and then returns to the main menu
      * through the callback.
      */
-    private void buildFinalMessage(final Callback2 callback) {
+    private void buildRestartMessage(final Callback2 callback) {
         TextPanel message = new TextPanel(game.fontSm);
         message.setWrap(true);
         message.setText(texts.restart);
@@ -677,19 +677,19 @@ public class WorldMapScreen2 implements Screen {
 
         // flags[0] is polled every frame rather than acted on in a callback, so the reward result
         // is applied on the render thread. pendingReward picks which step runs: firstSlot runs
-        // steps[6] and marks the reward taken, secondSlot runs steps[5] and switches to play mode
-        // 7. The flag is cleared before rebuildMenu so the same result is applied only once.
+        // actions[6] and marks the reward taken, secondSlot runs actions[5] and switches to play
+        // mode 7. The flag is cleared before rebuildMenu so the same result is applied only once.
         if (flags[0]) {
             // pendingReward starts at 0, which equals firstSlot, so a set flags[0] with no prompt
             // answered still takes the firstSlot branch.
             switch (pendingReward) {
                 case firstSlot:
-                    steps[6].invoke();
+                    actions[6].invoke();
                     data.setFlagReward(true);
                     antSprite.setAnimation(rewardAnimation);
                     break;
                 case secondSlot:
-                    steps[5].invoke();
+                    actions[5].invoke();
                     data.setPlayMode(7);
                     break;
                 default:
