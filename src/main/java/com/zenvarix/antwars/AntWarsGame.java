@@ -37,9 +37,10 @@ public class AntWarsGame extends Game {
     private boolean[] flags;
 
     /**
-     * Slot 0 of the actions array is invoked only when non-null, so callers may pass nulls.
+     * Slot 0 of the actions array (the interstitial) is invoked only when non-null, so callers may
+     * pass nulls.
      */
-    public void notifyFirst() {
+    public void showInterstitial() {
         if (actions[0] != null) {
             actions[0].invoke();
         }
@@ -48,7 +49,7 @@ public class AntWarsGame extends Game {
     public String language;
     public String country;
 
-    private LocalizedStrings config;
+    private LocalizedStrings strings;
 
     public AntWarsGame(String language, String country, Callback[] actions, boolean[] flags) {
         this.language = language;
@@ -59,87 +60,87 @@ public class AntWarsGame extends Game {
 
     public void create() {
 
-        config = new LocalizedStrings(language, country);
+        strings = new LocalizedStrings(language, country);
 
         shapeRenderer = new ShapeRenderer();
 
-        FreeTypeFontGenerator fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fnt" + Utils.fileSeparator + config.font));
+        FreeTypeFontGenerator fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fnt" + Utils.fileSeparator + strings.font));
         FreeTypeFontParameter fontParameter = new FreeTypeFontParameter();
         // Each font gets only the default characters plus the extra characters its strings use,
         // deduplicated, to keep glyph atlases small.
         fontParameter.characters += Utils.removeChars(fontParameter.characters,
-                config.start + config.continueText + config.menu + config.copyright
-                        + config.privacyPolicy + config.gdpr + config.language + config.removeAd + config.loading
-                        + config.back + config.go + config.load + config.save + config.info + config.config + config.yes + config.no);
+                strings.start + strings.continueText + strings.menu + strings.copyright
+                        + strings.privacyPolicy + strings.gdpr + strings.language + strings.removeAd + strings.loading
+                        + strings.back + strings.go + strings.load + strings.save + strings.info + strings.config + strings.yes + strings.no);
         // fontAdjust from the localized strings shifts every size except fontDigit, which stays
         // fixed at 16.
-        fontParameter.size = 28 + config.fontAdjust;
+        fontParameter.size = 28 + strings.fontAdjust;
         fontXxl = fontGenerator.generateFont(fontParameter);
 
         fontParameter = new FreeTypeFontParameter();
         fontParameter.characters += Utils.removeChars(fontParameter.characters,
-                config.back + config.level + config.soundOff + config.soundOn
-                        + config.musicOff + config.musicOn + config.loading + config.removeAd);
-        fontParameter.size = 24 + config.fontAdjust;
+                strings.back + strings.level + strings.soundOff + strings.soundOn
+                        + strings.musicOff + strings.musicOn + strings.loading + strings.removeAd);
+        fontParameter.size = 24 + strings.fontAdjust;
         fontXl = fontGenerator.generateFont(fontParameter);
 
         fontParameter = new FreeTypeFontParameter();
         fontParameter.characters += Utils.removeChars(fontParameter.characters,
-                config.attack + config.defence + config.retreat
-                        + config.textFile + config.level + config.descSave + config.descLoad + config.noFile);
-        fontParameter.size = 20 + config.fontAdjust;
+                strings.attack + strings.defence + strings.retreat
+                        + strings.textFile + strings.level + strings.descSave + strings.descLoad + strings.noFile);
+        fontParameter.size = 20 + strings.fontAdjust;
         fontLg = fontGenerator.generateFont(fontParameter);
 
         fontParameter = new FreeTypeFontParameter();
         fontParameter.characters += Utils.removeChars(fontParameter.characters,
-                config.reward + config.loading);
-        fontParameter.size = 18 + config.fontAdjust;
+                strings.reward + strings.loading);
+        fontParameter.size = 18 + strings.fontAdjust;
         fontMd = fontGenerator.generateFont(fontParameter);
 
         fontParameter = new FreeTypeFontParameter();
         fontParameter.characters += Utils.removeChars(fontParameter.characters,
-                config.copyrightLink
-                        + config.privacyPolicyDesc01 + config.privacyPolicyDesc02 + config.privacyPolicyDesc03
-                        + config.privacyPolicyDesc04 + config.privacyPolicyDesc05 + config.privacyPolicyDesc06
-                        + config.privacyPolicyDesc07 + config.privacyPolicyDesc08 + config.privacyPolicyDesc09
-                        + config.privacyPolicyDesc10 + config.removeAdDesc + config.restart
-                        + config.tutorial00 + config.tutorial01 + config.tutorial02
-                        + config.tutorial03 + config.tutorial04 + config.tutorial05
-                        + config.tutorial06 + config.tutorial07 + config.tutorial08
-                        + config.tutorial09 + config.tutorial10 + config.tutorial11
-                        + config.tutorial12 + config.rewardDesc);
-        fontParameter.size = 16 + config.fontAdjust;
+                strings.copyrightLink
+                        + strings.privacyPolicyDesc01 + strings.privacyPolicyDesc02 + strings.privacyPolicyDesc03
+                        + strings.privacyPolicyDesc04 + strings.privacyPolicyDesc05 + strings.privacyPolicyDesc06
+                        + strings.privacyPolicyDesc07 + strings.privacyPolicyDesc08 + strings.privacyPolicyDesc09
+                        + strings.privacyPolicyDesc10 + strings.removeAdDesc + strings.restart
+                        + strings.tutorial00 + strings.tutorial01 + strings.tutorial02
+                        + strings.tutorial03 + strings.tutorial04 + strings.tutorial05
+                        + strings.tutorial06 + strings.tutorial07 + strings.tutorial08
+                        + strings.tutorial09 + strings.tutorial10 + strings.tutorial11
+                        + strings.tutorial12 + strings.rewardDesc);
+        fontParameter.size = 16 + strings.fontAdjust;
         fontSm = fontGenerator.generateFont(fontParameter);
 
         fontParameter = new FreeTypeFontParameter();
         fontParameter.characters += Utils.removeChars(fontParameter.characters,
-                config.sumAnt + config.slash + config.colon + config.sumFood
-                        + config.worker + config.soldier + config.sniper
-                        + config.giant + config.wing + config.bomb + config.heal
-                        + config.tutorial00 + config.tutorial01 + config.tutorial02
-                        + config.tutorial03 + config.tutorial04 + config.tutorial05
-                        + config.tutorial06 + config.tutorial07 + config.tutorial08
-                        + config.tutorial09 + config.tutorial10 + config.tutorial11
-                        + config.tutorial12
+                strings.sumAnt + strings.slash + strings.colon + strings.sumFood
+                        + strings.worker + strings.soldier + strings.sniper
+                        + strings.giant + strings.wing + strings.bomb + strings.heal
+                        + strings.tutorial00 + strings.tutorial01 + strings.tutorial02
+                        + strings.tutorial03 + strings.tutorial04 + strings.tutorial05
+                        + strings.tutorial06 + strings.tutorial07 + strings.tutorial08
+                        + strings.tutorial09 + strings.tutorial10 + strings.tutorial11
+                        + strings.tutorial12
 
-                        + config.sumAnt + config.slash + config.colon + config.sumFood
-                        + config.worker + config.soldier + config.sniper
-                        + config.giant + config.wing + config.bomb + config.heal);
-        fontParameter.size = 14 + config.fontAdjust;
+                        + strings.sumAnt + strings.slash + strings.colon + strings.sumFood
+                        + strings.worker + strings.soldier + strings.sniper
+                        + strings.giant + strings.wing + strings.bomb + strings.heal);
+        fontParameter.size = 14 + strings.fontAdjust;
         fontXs = fontGenerator.generateFont(fontParameter);
 
         // The outlined font adds no localized characters, so it can only draw the default
         // character set.
         fontParameter = new FreeTypeFontParameter();
-        fontParameter.size = 24 + config.fontAdjust;
+        fontParameter.size = 24 + strings.fontAdjust;
         fontParameter.borderColor = Color.BLACK;
         fontParameter.borderWidth = 1;
         fontOutlined = fontGenerator.generateFont(fontParameter);
 
         fontParameter = new FreeTypeFontParameter();
         fontParameter.characters += Utils.removeChars(fontParameter.characters,
-                config.second);
-        fontParameter.size = 14 + config.fontAdjust;
+                strings.second);
+        fontParameter.size = 14 + strings.fontAdjust;
         fontParameter.borderColor = Color.WHITE;
         fontParameter.color = Color.BLUE;
         fontParameter.borderWidth = 2;
@@ -147,8 +148,8 @@ public class AntWarsGame extends Game {
 
         fontParameter = new FreeTypeFontParameter();
         fontParameter.characters += Utils.removeChars(fontParameter.characters,
-                config.cost);
-        fontParameter.size = 26 + config.fontAdjust;
+                strings.cost);
+        fontParameter.size = 26 + strings.fontAdjust;
         fontParameter.borderColor = Color.BLUE;
         fontParameter.color = Color.WHITE;
         fontParameter.borderWidth = 2;
@@ -165,15 +166,15 @@ public class AntWarsGame extends Game {
 
         fontParameter = new FreeTypeFontParameter();
         fontParameter.characters += Utils.removeChars(fontParameter.characters,
-                config.slash + config.colon
-                        + config.worker + config.soldier + config.sniper
-                        + config.giant + config.wing + config.bomb + config.heal
-                        + config.workerDesc + config.soldierDesc + config.sniperDesc + config.giantDesc
-                        + config.wingDesc + config.bombDesc + config.healDesc
-                        + config.atk + config.mov + config.hp + config.productionTime
-                        + config.second + config.productionCost
-                        + config.soundOff + config.soundOn + config.musicOff + config.musicOn);
-        fontParameter.size = 18 + config.fontAdjust;
+                strings.slash + strings.colon
+                        + strings.worker + strings.soldier + strings.sniper
+                        + strings.giant + strings.wing + strings.bomb + strings.heal
+                        + strings.workerDesc + strings.soldierDesc + strings.sniperDesc + strings.giantDesc
+                        + strings.wingDesc + strings.bombDesc + strings.healDesc
+                        + strings.atk + strings.mov + strings.hp + strings.productionTime
+                        + strings.second + strings.productionCost
+                        + strings.soundOff + strings.soundOn + strings.musicOff + strings.musicOn);
+        fontParameter.size = 18 + strings.fontAdjust;
         fontBody = fontGenerator.generateFont(fontParameter);
 
         // Disposed only after all fonts are generated; later generateFont calls would fail.
@@ -210,9 +211,9 @@ public class AntWarsGame extends Game {
                 // true only after this check.
                 if (started) {
                     if (this.gameData.getLevel() == 1) {
-                        notifyFirst();
-                    } else if (config.rateInterstitial > MathUtils.random(9)) {
-                        notifyFirst();
+                        showInterstitial();
+                    } else if (strings.rateInterstitial > MathUtils.random(9)) {
+                        showInterstitial();
                     } else {
                         StageList stages = new StageList(this);
                         if (actions[3] != null) {

@@ -211,7 +211,7 @@ public class BattleScreen implements Screen {
 			Nest nest = new Nest(placement, units, data, colonyTexture, colonyRuinRegion, hitRegion, hitHealAnimation,
 					battleSound, explosionSound, shapes, game.fontOutlined);
 			playerGroup.addActor(nest);
-			nest.setMaxHealth(placement.getValue());
+			nest.setType(placement.getValue());
 			if (0 == placement.getValue()) {
 				nest.setBounds(20, 20, 80, 80);
 			} else {
@@ -227,7 +227,7 @@ public class BattleScreen implements Screen {
 			Nest nest = new Nest(placement.get(i), units, data, colonyTexture, colonyRuinRegion, hitRegion,
 					hitHealAnimation, battleSound, explosionSound, shapes, game.fontOutlined);
 			playerGroup.addActor(nest);
-			nest.setMaxHealth(placement.get(i).getValue());
+			nest.setType(placement.get(i).getValue());
 			// Only value-1 entries are placed. Each one sits a further 1500 units (2.5 cells) left
 			// of the right edge: the first at limit*600-80-1500, the second at -3000, and so on.
 			// Other values keep their default bounds.

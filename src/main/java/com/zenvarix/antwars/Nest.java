@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class Nest extends Actor {
   private Texture texture;
-  private TextureRegion intactRegion, flashRegion;
+  private TextureRegion ruinRegion, flashRegion;
   SoundEffect hitEffect, deathEffect;
   Rectangle bounds;
   private int health;
@@ -42,11 +42,11 @@ public class Nest extends Actor {
   private Meter colony;
   Color tint;
 
-  public Nest(Meter colony, ArrayList<Ant> ants, GameData2 gameData, Texture texture, TextureRegion intactRegion, TextureRegion flashRegion, Animation death, SoundEffect hitEffect,
+  public Nest(Meter colony, ArrayList<Ant> ants, GameData2 gameData, Texture texture, TextureRegion ruinRegion, TextureRegion flashRegion, Animation death, SoundEffect hitEffect,
                    SoundEffect deathEffect, ShapeRenderer shapeRenderer, BitmapFont font) {
     this.ants = ants;
     this.texture = texture;
-    this.intactRegion = intactRegion;
+    this.ruinRegion = ruinRegion;
     this.flashRegion = flashRegion;
     this.hitEffect = hitEffect;
     this.deathEffect = deathEffect;
@@ -119,9 +119,8 @@ public class Nest extends Actor {
     return colony.getMaxValue();
   }
 
-  public void setMaxHealth(int h) {
-    // Writes the colony's current value, not its max, which also changes the team returned by
-    // getType.
+  public void setType(int h) {
+    // Writes the colony's current value, which is the team returned by getType.
     colony.setValue(h);
   }
 
@@ -230,7 +229,7 @@ public class Nest extends Actor {
       // pixels only match when the two heights are equal.
       batch.draw(texture, getX() + wobble, getY(), getWidth(), (int) Math.max(0, getHeight() - fallOffset), 0, 0, texture.getWidth(), (int) Math.max(0, texture.getHeight() - fallOffset), false, false);
     } else {
-      batch.draw(intactRegion, getX(), getY(), getWidth(), getHeight());
+      batch.draw(ruinRegion, getX(), getY(), getWidth(), getHeight());
     }
 
     if (flashTimer > 0 && isAlive()) {
@@ -267,13 +266,13 @@ public class Nest extends Actor {
    */
   public boolean isCrowded() {
     int antCount = ants.size();
-    int min = 40;
+    int limit = 40;
     int found = 0;
     for (int i = 0; i < antCount; i++) {
       if (ants.get(i).getTeam() == getType()) {
         found++;
       }
-      if (min <= found) {
+      if (limit <= found) {
         return true;
       }
     }
