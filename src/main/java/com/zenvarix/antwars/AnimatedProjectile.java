@@ -73,8 +73,8 @@ public class AnimatedProjectile extends Projectile {
   @Override
   protected void hitAnt(int i) {
     sfx.play();
-    // Ants are healed by shieldDamage but nests by damage.
-    ants.get(i).heal(shieldDamage);
+    // Ants are healed by healAmount but nests by damage.
+    ants.get(i).heal(healAmount);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Align;
 import java.util.ArrayList;
 
 /**
- * Battlefield unit whose behaviour is chosen each frame by its type's food cost; it shares the ant
+ * Battlefield unit whose behaviour is chosen each frame by its type's kind; it shares the ant
  * and nest lists with every other unit and removes itself from the ant list on death.
  */
 public class Ant extends Actor {
@@ -138,9 +138,9 @@ public class Ant extends Actor {
 				if (team == 0) shapes.setColor(Utils.green);
 				else shapes.setColor(Utils.blue);
 
-				// Bar width scales with health over the type's price, which serves as max health:
+				// Bar width scales with health over the type's max health:
 				// width 40 gives baseLength 38, so health 5 of 10 draws 38*5/10-2 = 17.
-				shapes.rect(2, 2, (baseLength * health) / type.getPrice() - 2, 3); // Current health (subtract 2 for the inner outline)
+				shapes.rect(2, 2, (baseLength * health) / type.getMaxHealth() - 2, 3); // Current health (subtract 2 for the inner outline)
 
 
 				shapes.end();
@@ -227,7 +227,7 @@ public class Ant extends Actor {
 
 	public void setType(UnitStats2 _type) {
 		type = _type;
-		health = _type.getPrice();
+		health = _type.getMaxHealth();
 	}
 
 	public UnitStats2 getType() {
@@ -243,9 +243,9 @@ public class Ant extends Actor {
 		if (healTimer != -1f) healTimer += delta;
 		if (healAnim.isAnimationFinished(healTimer)) healTimer = -1f;
 
-		int cost = type.getFoodCost();
+		int cost = type.getKind();
 
-		// Food cost selects the behaviour: 0 gathers, 1/3/7 fight in melee, 2/5 shoot, 4 and 6
+		// The kind selects the behaviour: 0 gathers, 1/3/7 fight in melee, 2/5 shoot, 4 and 6
 		// rise before shooting; any other cost does nothing.
 		switch (cost) {
 			case 4: {
@@ -453,7 +453,7 @@ public class Ant extends Actor {
 
 				// Cost 2 falls through to 4 and fires the plain projectile; types 0, 1, 3 and 7
 				// leave projectile null, so they must never reach the launch below.
-				switch (type.getFoodCost()) {
+				switch (type.getKind()) {
 					case 2:
 
 					case 4:
@@ -480,12 +480,12 @@ public class Ant extends Actor {
 				int nearestAnt = findTargetIndex(sightRange, false, stopOnSight);
 				int nearestColony = findNearestEnemy(sightRange, stopOnSight);
 				if (nearestAnt != -1) {
-					projectile.launch(ants.get(nearestAnt).getX(Align.center), ants.get(nearestAnt).getY(Align.center), type.getRange
-							(), type.getAttack(), (int) (this.getWidth() + sightRange), 8, true);
+					projectile.launch(ants.get(nearestAnt).getX(Align.center), ants.get(nearestAnt).getY(Align.center), type.getDamage
+							(), type.getHealAmount(), (int) (this.getWidth() + sightRange), 8, true);
 				} else {
 					if (nearestColony != -1) {
 						projectile.launch(colonies.get(nearestColony).getX(Align.center), colonies.get(nearestColony).getY(Align.center), type
-								.getRange(), type.getAttack(), (int) (this.getWidth() + sightRange), 8, true);
+								.getDamage(), type.getHealAmount(), (int) (this.getWidth() + sightRange), 8, true);
 					} else return;
 				}
 				if (hasParent()) {
@@ -530,12 +530,12 @@ public class Ant extends Actor {
 					if (nearestAnt != -1) {
 						beginMoveTo(ants.get(nearestAnt).getX());
 						attackSound.play();
-						ants.get(nearestAnt).takeDamage(getType().getRange());
+						ants.get(nearestAnt).takeDamage(getType().getDamage());
 					} else {
 						if (nearestColony != -1) {
 							beginMoveTo(colonies.get(nearestColony).getX());
 							attackSound.play();
-							colonies.get(nearestColony).takeDamage(getType().getRange());
+							colonies.get(nearestColony).takeDamage(getType().getDamage());
 						} else {
 							boolean colonySearch = false;
 							// Move towards the next enemy colony if no ants are visible
@@ -568,7 +568,7 @@ public class Ant extends Actor {
 					if (nearestAnt != -1) {
 						beginMoveTo(ants.get(nearestAnt).getX());
 						attackSound.play();
-						ants.get(nearestAnt).takeDamage(getType().getRange());
+						ants.get(nearestAnt).takeDamage(getType().getDamage());
 					} else {
 						if (nearestOpposition != -1) {
 							moveTowards(ants.get(nearestOpposition).getX());
@@ -822,7 +822,7 @@ public class Ant extends Actor {
 	}
 
 	public int getMaxHealth() {
-		return this.type.getPrice();
+		return this.type.getMaxHealth();
 	}
 
 	public void assignTeam(int i) {
@@ -855,15 +855,15 @@ public class Ant extends Actor {
 
 	/**
 	 * Knockback moves the ant back against its direction by the damage amount; health is clamped
-	 * to 0..price, and on death the ant leaves the shared list and the stage.
+	 * to 0..max health, and on death the ant leaves the shared list and the stage.
 	 */
 	public void takeDamage(int hitDamage) {
 
 		if (!isAlive()) return;
 		health -= hitDamage;
 		if (health < 0) health = 0;
-		if (health > this.getType().getPrice()) {
-			health = this.getType().getPrice();
+		if (health > this.getType().getMaxHealth()) {
+			health = this.getType().getMaxHealth();
 		}
 
 		// Applied even when the hit is lethal, since the removal comes after.
@@ -884,8 +884,8 @@ public class Ant extends Actor {
 		if (!isAlive()) return;
 		health += amount;
 		if (health < 0) health = 0;
-		if (health > this.getType().getPrice()) {
-			health = this.getType().getPrice();
+		if (health > this.getType().getMaxHealth()) {
+			health = this.getType().getMaxHealth();
 		}
 		healTimer = 0;
 	}

@@ -81,10 +81,10 @@ public class AntCountLabel extends Label {
         for (int index = 0; index < antCount; index++) {
             if (ants.get(index).getTeam() == colonyId) {
                 ownAntCount++;
-                int cost = ants.get(index).getType().getFoodCost();
-                // Roles are told apart by food cost, 0 to 6; a cost outside that range counts
-                // toward the total but gets no role line.
-                switch (cost) {
+                int kind = ants.get(index).getType().getKind();
+                // Roles are told apart by kind, 0 to 6; a kind outside that range counts toward
+                // the total but gets no role line.
+                switch (kind) {
                     case 0:
                         roleCount0++;
                         break;

@@ -85,20 +85,20 @@ public class AntSpawnPanel extends Stack {
 
         for (int i = 0; i < length; i++) {
             antType = antTypes.getType(i);
-            upRegions[i] = atlas.findRegion(antType.getLabel());
+            upRegions[i] = atlas.findRegion(antType.getUpIcon());
             // The pressed image comes from the atlas region named by the type's sound field.
-            downRegions[i] = atlas.findRegion(antType.getSound());
+            downRegions[i] = atlas.findRegion(antType.getDownIcon());
             buttons[i] = new CounterButton(new SpriteDrawable(new Sprite(upRegions[i])), new SpriteDrawable(new Sprite(downRegions[i])), centerFont, bottomFont) {
                 UnitStats2 type;
 
                 protected void onMainClick() {
                     type = antTypes.getType(getIndex());
-                    // Spending and affordability both use getHealth() as the cost; with too little
+                    // Spending and affordability both use the production cost; with too little
                     // food the click does nothing.
-                    if (data.getFoodPlayer() < type.getHealth()) {
+                    if (data.getFoodPlayer() < type.getProductionCost()) {
                         return;
                     }
-                    data.addFoodPlayer(-type.getHealth());
+                    data.addFoodPlayer(-type.getProductionCost());
                     sound.play();
 
                     TimedButton btn = new TimedButton(AntSpawnPanel.this.game, AntSpawnPanel.this.shapes, AntSpawnPanel.this.downRegions[getIndex()], AntSpawnPanel.this.font){
@@ -119,7 +119,7 @@ public class AntSpawnPanel extends Stack {
                             // The head item is removed before the spawn callbacks run, so a
                             // listener sees the queue without it.
                             removeFromQueue(0);
-                            int index = getValue();
+                            int index = getKind();
                             AntSpawnPanel.this.onButtonPressed(index);
                             if (placeListener != null) {
                                 placeListener.trigger();
@@ -129,13 +129,13 @@ public class AntSpawnPanel extends Stack {
                             Array<Cell> cells = queueTable.getCells();
                             Cell cell;
                             int len = cells.size;
-                            // A cancelled item is found by its cell position, and getCapacity() is
+                            // A cancelled item is found by its cell position, and getCost() is
                             // credited back to the player's food.
                             for(int i=0;i<len;i++){
                                 cell = cells.get(i);
                                 if(cell.getActor()==this){
                                     removeFromQueue(i);
-                                    data.addFoodPlayer(getCapacity());
+                                    data.addFoodPlayer(getCost());
                                     break;
                                 }
                             }
@@ -168,7 +168,7 @@ public class AntSpawnPanel extends Stack {
                     super.draw(batch, parentAlpha);
 
                     type = antTypes.getType(getIndex());
-                    if (data.getFoodPlayer() < type.getHealth()) {
+                    if (data.getFoodPlayer() < type.getProductionCost()) {
                         // The batch has to end before ShapeRenderer draws and begin again after,
                         // since both cannot draw at once.
                         batch.end();
@@ -191,8 +191,8 @@ public class AntSpawnPanel extends Stack {
                 }
             };
             buttons[i].setIndex(i);
-            // The button shows the same value that onMainClick charges as the food cost.
-            buttons[i].setLabel(String.valueOf(antType.getHealth()));
+            // The button shows the same value that onMainClick charges as the production cost.
+            buttons[i].setLabel(String.valueOf(antType.getProductionCost()));
             buttonGrid.add(buttons[i]).width(cellSize).height(cellSize).pad(cellPadding);
             if (Utils.isPortrait()) {
                 buttonGrid.row();

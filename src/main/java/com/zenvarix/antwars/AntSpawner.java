@@ -25,13 +25,13 @@ public class AntSpawner{
     int lightCount;
     int heavyCount;
 
-    public AntSpawner(AntWarsGame Robogame, UnitStats rules, ArrayList<Ant> units, ArrayList<Nest> lanes, int owner, int level, GameData2 gameData){
+    public AntSpawner(AntWarsGame game, UnitStats rules, ArrayList<Ant> units, ArrayList<Nest> lanes, int owner, int level, GameData2 gameData){
         this.rules = rules;
         this.units = units;
         this.lanes = lanes;
         pendingSpawns = new ArrayList<UnitState>();
         nextSpawn = null;
-        unitCatalog = new AntTypeTable(Robogame);
+        unitCatalog = new AntTypeTable(game);
         this.owner = owner;
         this.level = level;
         this.gameData = gameData;
@@ -85,7 +85,7 @@ public class AntSpawner{
         if(pendingSpawns.size() > 0) {
             // Only the head of the queue advances, so queued units come out one after another.
             if (pendingSpawns.get(0).advance(deltaTime)) {//if its time to add to the game screen
-                onUnitSpawned(pendingSpawns.remove(0).getHp());// removes it from the spawn queue and reports it
+                onUnitSpawned(pendingSpawns.remove(0).getKind());// removes it from the spawn queue and reports it
             }
         }
 
@@ -93,8 +93,8 @@ public class AntSpawner{
         heavyCount = 0;
         for(int i = 0, size = units.size(); i < size; i++){//count light and heavy units of the selected lane
             if(selectedLane == units.get(i).getIndex()){
-                // Units with food cost 0 count as light; all others count as heavy.
-                if(units.get(i).getType().getFoodCost() == 0){
+                // Units of kind 0 count as light; all others count as heavy.
+                if(units.get(i).getType().getKind() == 0){
                     lightCount++;
                 }else{
                     heavyCount++;
@@ -102,30 +102,30 @@ public class AntSpawner{
             }
         }
         for(int i = 0, size = pendingSpawns.size(); i < size; i++){//check this as well
-            // Queued units with hp 0 are counted as light so the light cap is not exceeded before
+            // Queued units of kind 0 are counted as light so the light cap is not exceeded before
             // they appear.
-            if(pendingSpawns.get(i).getHp() == 0){
+            if(pendingSpawns.get(i).getKind() == 0){
                 lightCount++;
             }
         }
 
         // Type 0 has priority: while under the light cap and affordable, it is queued and the rest
         // of the frame is skipped.
-        if(lightCount < rules.getAttackPower() && lanes.get(selectedLane).getCollected() >= unitCatalog.getType(0).getHealth()) {
+        if(lightCount < rules.getAttackPower() && lanes.get(selectedLane).getCollected() >= unitCatalog.getType(0).getProductionCost()) {
             UnitStats2 attackerType = unitCatalog.getType(0);
             UnitState attacker = new UnitState();
             attacker.loadFromType(attackerType);
             pendingSpawns.add(attacker);
 
-            lanes.get(selectedLane).spend(attackerType.getHealth());
+            lanes.get(selectedLane).spend(attackerType.getProductionCost());
             return;//end the roll
         }
 
         // The chosen unit waits until the lane can pay its speed value; the choice is kept, not
         // rerolled, until then.
-        if(nextSpawn != null && lanes.get(selectedLane).getCollected() >= nextSpawn.getSpeed()){
+        if(nextSpawn != null && lanes.get(selectedLane).getCollected() >= nextSpawn.getCost()){
             pendingSpawns.add(nextSpawn);//add the current spawn
-            lanes.get(selectedLane).spend(nextSpawn.getSpeed());
+            lanes.get(selectedLane).spend(nextSpawn.getCost());
             nextSpawn = null;
         }
         chooseNextSpawn();
@@ -191,8 +191,8 @@ public class AntSpawner{
     }
 
     /**
-     * Empty hook called with the hp of each released unit.
+     * Empty hook called with the kind of each released unit.
      */
-    protected void onUnitSpawned(int validity){
+    protected void onUnitSpawned(int antType){
     }
 }

@@ -403,17 +403,16 @@ public class BattleScreen implements Screen {
 	}
 
 	/**
-	 * The food cost indexes the animation row, so it must be 0..7. Capacity and max capacity are
-	 * used as the unit's width and height. The team index must be 0 or 1.
+	 * The kind indexes the animation row, so it must be 0..7. The team index must be 0 or 1.
 	 */
 	private void addUnit(UnitStats2 stats, int lane, int team, float x, float y) {
-		Ant unit = new Ant(nests, units, walkAnimations[team][stats.getFoodCost()],
-				attackAnimations[team][stats.getFoodCost()], explosionAnimation, healAnimation, hitHealAnimation, data,
+		Ant unit = new Ant(nests, units, walkAnimations[team][stats.getKind()],
+				attackAnimations[team][stats.getKind()], explosionAnimation, healAnimation, hitHealAnimation, data,
 				shapes, bulletRegion, bombRegion, hitRegion, battleSound, powerSound, bombSound, enemyGroup);
 		unit.setType(stats);
 		unit.assignSlot(lane, team);
 		playerGroup.addActor(unit);
-		unit.setBounds(x, y, stats.getCapacity(), stats.getMaxCapacity());
+		unit.setBounds(x, y, stats.getWidth(), stats.getHeight());
 		unit.jitterY();
 		units.add(unit);
 	}
@@ -428,13 +427,13 @@ public class BattleScreen implements Screen {
 				float y = nests.get(i).getY();
 
 				// Store ants in the unitVector
-				Ant unit = new Ant(nests, units, walkAnimations[team][stats.getFoodCost()],
-						attackAnimations[team][stats.getFoodCost()], explosionAnimation, healAnimation, hitHealAnimation,
+				Ant unit = new Ant(nests, units, walkAnimations[team][stats.getKind()],
+						attackAnimations[team][stats.getKind()], explosionAnimation, healAnimation, hitHealAnimation,
 						data, shapes, bulletRegion, bombRegion, hitRegion, battleSound, powerSound, bombSound,
 						enemyGroup);
 				unit.setType(stats);
 				playerGroup.addActor(unit);
-				unit.setBounds(x, y, stats.getCapacity(), stats.getMaxCapacity());
+				unit.setBounds(x, y, stats.getWidth(), stats.getHeight());
 				unit.assignTeam(team);
 				unit.jitterY(); // This separates ants' position.
 				units.add(unit);

@@ -193,11 +193,10 @@ public class BattleScreen2 implements Screen {
 
     /**
      * Adds one ant that only walks right and is removed once past the view. The animation column
-     * is the type's food cost, so that cost must be 0 to 6. Larger values fall outside the filled
-     * columns.
+     * is the type's kind, so it must be 0 to 6. Larger values fall outside the filled columns.
      */
     private void spawnAnt(UnitStats2 typeStats, int team, float x, float y) {
-        Ant ant = new Ant(new ArrayList<Nest>(), new ArrayList<Ant>(), this.playerAnimations[team][typeStats.getFoodCost()], this.enemyAnimations[team][typeStats.getFoodCost()], null, null, null, this.data, this.game.shapeRenderer, null, null, null, null, null, null, new Group()) {
+        Ant ant = new Ant(new ArrayList<Nest>(), new ArrayList<Ant>(), this.playerAnimations[team][typeStats.getKind()], this.enemyAnimations[team][typeStats.getKind()], null, null, null, this.data, this.game.shapeRenderer, null, null, null, null, null, null, new Group()) {
             @Override
             public void act(float delta) {
                 this.stateTime += delta;
@@ -229,8 +228,7 @@ public class BattleScreen2 implements Screen {
         ant.setType(typeStats);
 
         this.root.addActor(ant);
-        // Width and height come from the type's capacity and maxCapacity values.
-        ant.setBounds(x, y, typeStats.getCapacity(), typeStats.getMaxCapacity());
+        ant.setBounds(x, y, typeStats.getWidth(), typeStats.getHeight());
 
         ant.assignTeam(team);
         ant.jitterY();

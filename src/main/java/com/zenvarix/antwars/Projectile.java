@@ -16,7 +16,7 @@ public class Projectile extends Image {
   protected ArrayList<Nest> nests;
   Rectangle bounds;
   int damage;
-  int shieldDamage;
+  int healAmount;
   int range;
   int speed;
   double subX;
@@ -47,13 +47,13 @@ public class Projectile extends Image {
    * Sets the initial heading from the actor's center toward (tx, ty) and resets the sub-pixel
    * accumulators, so an earlier flight leaves no fractional carry.
    */
-  public void launch(float tx, float ty, int damage, int shieldDamage, int range, int speed, boolean seeking) {
+  public void launch(float tx, float ty, int damage, int healAmount, int range, int speed, boolean seeking) {
     double angle = Math.atan2(ty - getY(Align.center), tx - getX(Align.center));
     dirX = Math.cos(angle);
     dirY = Math.sin(angle);
     halfWidth = (int) (getWidth()/2);
     this.damage = damage;
-    this.shieldDamage = shieldDamage;
+    this.healAmount = healAmount;
     this.range = range;
     this.speed = speed;
     subX = 0;

@@ -130,16 +130,16 @@ public class TimedButton extends Actor {
   }
 
   /**
-   * Passes through the timer's hp value unchanged.
+   * Passes through the timer's kind value unchanged.
    */
-  public int getValue() {
-    return timer.getHp();
+  public int getKind() {
+    return timer.getKind();
   }
 
   /**
-   * Passes through the timer's speed value unchanged.
+   * Passes through the timer's cost value unchanged.
    */
-  public int getCapacity() {
-    return timer.getSpeed();
+  public int getCost() {
+    return timer.getCost();
   }
 }

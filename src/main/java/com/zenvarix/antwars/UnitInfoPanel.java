@@ -62,16 +62,16 @@ public class UnitInfoPanel extends ClearableTable{
     }
 
     public void showUnit(UnitStats2 unit){
-        // The portrait frame is chosen by food cost, so frames must have more entries than the
-        // highest food cost.
-        portrait.setDrawable(new SpriteDrawable(new Sprite(frames[unit.getFoodCost()])));
+        // The portrait frame is chosen by kind, so frames must have more entries than the highest
+        // kind.
+        portrait.setDrawable(new SpriteDrawable(new Sprite(frames[unit.getKind()])));
         nameLabel.setText(
             unit.getName() + "\n\n"+
-            labels.atk + labels.colon + " " + String.valueOf(unit.getRange()) + "\n" +
+            labels.atk + labels.colon + " " + String.valueOf(unit.getDamage()) + "\n" +
             labels.mov + labels.colon + " " + String.valueOf(unit.getSpeed()) + "\n" +
-            labels.hp + labels.colon + " " + String.valueOf(unit.getPrice()) + "\n\n" +
-            labels.productionTime + labels.colon + " " + String.valueOf(unit.getArmor()) + labels.second + "\n"+
-            labels.productionCost + labels.colon + " " + String.valueOf(unit.getHealth())
+            labels.hp + labels.colon + " " + String.valueOf(unit.getMaxHealth()) + "\n\n" +
+            labels.productionTime + labels.colon + " " + String.valueOf(unit.getProductionTime()) + labels.second + "\n"+
+            labels.productionCost + labels.colon + " " + String.valueOf(unit.getProductionCost())
         );
 
         descLabel.setText(unit.getDescription());

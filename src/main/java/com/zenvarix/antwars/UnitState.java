@@ -5,7 +5,7 @@ package com.zenvarix.antwars;
  */
 public class UnitState {
 
-    private int hp, speed;
+    private int kind, cost;
     private float maxTime;
     private float time;
 
@@ -20,20 +20,20 @@ public class UnitState {
     }
 
     /**
-     * Copies foodCost into hp, armor into maxTime and health into speed, in that mapping.
+     * Copies the type's kind, its production time into maxTime and its production cost.
      */
     public void loadFromType(UnitStats2 type) {
-        setHp(type.getFoodCost());
-        setMaxTime(type.getArmor());
-        setSpeed(type.getHealth());
+        setKind(type.getKind());
+        setMaxTime(type.getProductionTime());
+        setCost(type.getProductionCost());
     }
 
-    public void setHp(int hp) {
-        this.hp = hp;
+    public void setKind(int kind) {
+        this.kind = kind;
     }
 
-    public int getHp() {
-        return hp;
+    public int getKind() {
+        return kind;
     }
 
     public void setMaxTime(float maxTime) {
@@ -52,11 +52,11 @@ public class UnitState {
         return time;
     }
 
-    public void setSpeed(int speed) {
-        this.speed = speed;
+    public void setCost(int cost) {
+        this.cost = cost;
     }
 
-    public int getSpeed() {
-        return speed;
+    public int getCost() {
+        return cost;
     }
 }

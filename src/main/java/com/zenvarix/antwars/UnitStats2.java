@@ -8,18 +8,18 @@ public class UnitStats2 implements Cloneable  {
   private String name;
   private String description;
   private String iconName;
-  private String label;
-  private String sound;
-  private int capacity;
-  private int maxCapacity;
+  private String upIcon;
+  private String downIcon;
+  private int width;
+  private int height;
 
-  private int price;
-  private int range;
+  private int maxHealth;
+  private int damage;
   private int speed;
-  private int attack;
-  private int health;
-  private int armor;
-  private int foodCost;
+  private int healAmount;
+  private int productionCost;
+  private int productionTime;
+  private int kind;
 
   private boolean unlocked, hidden;
 
@@ -29,12 +29,12 @@ public class UnitStats2 implements Cloneable  {
   }
 
   /**
-   * New stats begin locked with armor 5 and attack and health at 0.
+   * New stats begin locked with production time 5 and heal amount and production cost at 0.
    */
   public UnitStats2() {
-    setAttack(0);
-    setHealth(0);
-    setArmor(5);
+    setHealAmount(0);
+    setProductionCost(0);
+    setProductionTime(5);
     setUnlocked(false);
   }
 
@@ -58,48 +58,48 @@ public class UnitStats2 implements Cloneable  {
   public void setDescription(String value) { description = value; }
   public String getDescription() { return description; }
 
-  public void setPrice(int value) { price = value; }
-  public int getPrice() { return price; }
+  public void setMaxHealth(int value) { maxHealth = value; }
+  public int getMaxHealth() { return maxHealth; }
 
-  public void setRange(int value) { range = value; }
-  public int getRange() { return range; }
+  public void setDamage(int value) { damage = value; }
+  public int getDamage() { return damage; }
 
   public void setSpeed(int value)  { speed = value; }
   public int getSpeed() { return speed; }
 
-  public int getAttack() {
-    return attack;
+  public int getHealAmount() {
+    return healAmount;
   }
-  public void setAttack(int value) {
-    attack = value;
+  public void setHealAmount(int value) {
+    healAmount = value;
   }
-  public void setHealth(int value) { health = value; }
-  public int getHealth() { return health; }
+  public void setProductionCost(int value) { productionCost = value; }
+  public int getProductionCost() { return productionCost; }
 
-  public void setArmor(int value) { armor = value; }
-  public int getArmor() { return armor; }
+  public void setProductionTime(int value) { productionTime = value; }
+  public int getProductionTime() { return productionTime; }
 
-  public void setFoodCost(int value) { foodCost = value; }
-  public int getFoodCost() { return foodCost; }
+  public void setKind(int value) { kind = value; }
+  public int getKind() { return kind; }
 
   public void setIconName(String value) { iconName = value; }
 
-  public void setLabel(String value) { label = value; }
-  public String getLabel() { return label; }
+  public void setUpIcon(String value) { upIcon = value; }
+  public String getUpIcon() { return upIcon; }
 
-  public void setSound(String value) { sound = value; }
-  public String getSound() { return sound; }
+  public void setDownIcon(String value) { downIcon = value; }
+  public String getDownIcon() { return downIcon; }
 
-  public void setCapacity(int value) { capacity = value; }
-  public int getCapacity() { return capacity; }
+  public void setWidth(int value) { width = value; }
+  public int getWidth() { return width; }
 
-  public void setMaxCapacity(int value) {
-    maxCapacity = value;
+  public void setHeight(int value) {
+    height = value;
   }
-  public int getMaxCapacity() { return maxCapacity; }
-  public void resetCapacity(int value) {
-    // Sets current and maximum capacity together, for example to refill to a new limit.
-    capacity = maxCapacity =  value;
+  public int getHeight() { return height; }
+  public void setSize(int value) {
+    // Sets width and height together, for a square unit.
+    width = height =  value;
   }
 
   public void setUnlocked(boolean b) {

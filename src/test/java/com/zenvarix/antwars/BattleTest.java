@@ -81,7 +81,7 @@ public class BattleTest {
         assertEquals(0, driver.actors(TimedButton.class).size());
         List<Ant> out = ants(driver, 0);
         assertEquals(1, out.size());
-        assertEquals(0, out.get(0).getType().getFoodCost());
+        assertEquals(0, out.get(0).getType().getKind());
         assertTrue("out of the player's nest", out.get(0).getX() - nests(driver, 0).get(0).getX() < 100);
     }
 
@@ -147,7 +147,7 @@ public class BattleTest {
         driver.run(31);
         driver.tap("Attack");
         for (Ant ant : ants(driver, 0)) {
-            if (ant.getType().getFoodCost() == 1) ant.takeDamage(10);
+            if (ant.getType().getKind() == 1) ant.takeDamage(10);
         }
         Map<Ant, Integer> health = new HashMap<Ant, Integer>();
         boolean rose = false, shot = false, bombed = false, healed = false;
@@ -155,7 +155,7 @@ public class BattleTest {
             for (Ant ant : ants(driver, 0)) health.put(ant, ant.getHealth());
             driver.run(1);
             for (Ant ant : ants(driver, 0)) {
-                int kind = ant.getType().getFoodCost();
+                int kind = ant.getType().getKind();
                 rose |= (kind == 4 || kind == 6) && ant.getY() >= 300;
                 healed |= health.containsKey(ant) && ant.getHealth() > health.get(ant);
             }
