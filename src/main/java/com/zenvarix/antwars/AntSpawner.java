@@ -50,8 +50,8 @@ public class AntSpawner{
      * crowded, then counts are refreshed, then at most one unit is queued.
      */
     public void update(float deltaTime){
-        //check if the defense is at the limit, then move
-        if(heavyCount >= rules.getDefense()){
+        //check if the heavy units reach the attack threshold, then move
+        if(heavyCount >= rules.getAttackThreshold()){
             int lanesCount = lanes.size();
 
             //x position of the first living lane that is not the owner's
@@ -111,7 +111,7 @@ public class AntSpawner{
 
         // Type 0 has priority: while under the light cap and affordable, it is queued and the rest
         // of the frame is skipped.
-        if(lightCount < rules.getAttackPower() && lanes.get(selectedLane).getCollected() >= unitCatalog.getType(0).getProductionCost()) {
+        if(lightCount < rules.getWorkerLimit() && lanes.get(selectedLane).getCollected() >= unitCatalog.getType(0).getProductionCost()) {
             UnitStats2 attackerType = unitCatalog.getType(0);
             UnitState attacker = new UnitState();
             attacker.loadFromType(attackerType);
@@ -132,8 +132,8 @@ public class AntSpawner{
     }
 
     /**
-     * Builds a weighted pool where type n appears as many times as its rule value, for every n
-     * below level. With level 3, speed 4, range 2 and level rule 1, the pool has 7 entries and
+     * Builds a weighted pool where type n appears as many times as its weight, for every n below
+     * level. With level 3 and weights 4, 2 and 1 for types 0 to 2, the pool has 7 entries and
      * type 0 is picked with chance 4/7.
      */
     private void chooseNextSpawn() {
@@ -141,37 +141,37 @@ public class AntSpawner{
 
         spawnPool = new LinkedList<Integer>();
         if (level > 0) {
-            for (int i = 0, size = rules.getSpeed(); i < size; i++) {
+            for (int i = 0, size = rules.getWorkerWeight(); i < size; i++) {
                 spawnPool.add(0);
             }
         }
         if (level > 1) {
-            for (int i = 0, size = rules.getRange(); i < size; i++) {
+            for (int i = 0, size = rules.getSoldierWeight(); i < size; i++) {
                 spawnPool.add(1);
             }
         }
         if (level > 2) {
-            for (int i = 0, size = rules.getLevel(); i < size; i++) {
+            for (int i = 0, size = rules.getSniperWeight(); i < size; i++) {
                 spawnPool.add(2);
             }
         }
         if (level > 3) {
-            for (int i = 0, size = rules.getCost(); i < size; i++) {
+            for (int i = 0, size = rules.getGiantWeight(); i < size; i++) {
                 spawnPool.add(3);
             }
         }
         if (level > 4) {
-            for (int i = 0, size = rules.getAttackLevel(); i < size; i++) {
+            for (int i = 0, size = rules.getWingWeight(); i < size; i++) {
                 spawnPool.add(4);
             }
         }
         if (level > 5) {
-            for (int i = 0, size = rules.getArmorLevel(); i < size; i++) {
+            for (int i = 0, size = rules.getBombWeight(); i < size; i++) {
                 spawnPool.add(5);
             }
         }
         if (level > 6) {
-            for (int i = 0, size = rules.getRank(); i < size; i++) {
+            for (int i = 0, size = rules.getHealerWeight(); i < size; i++) {
                 spawnPool.add(6);
             }
         }

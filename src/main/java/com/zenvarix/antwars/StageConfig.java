@@ -32,7 +32,7 @@ public class StageConfig implements Cloneable {
      * lists, limit 3 and "battle01.mp3". Stage definitions override only what differs.
      */
     public StageConfig() {
-        // range must be 0 or 1. Any other index throws ArrayIndexOutOfBoundsException in all the
+        // side must be 0 or 1. Any other index throws ArrayIndexOutOfBoundsException in all the
         // indexed setters and getters.
         setCount(1, 0);
         setCount(1, 1);
@@ -95,16 +95,16 @@ public class StageConfig implements Cloneable {
         setY(y);
     }
 
-    public void setCount(int count, int range) {
-        this.counts[range] = count;
+    public void setCount(int count, int side) {
+        this.counts[side] = count;
     }
 
-    public int getCount(int range) {
-        return this.counts[range];
+    public int getCount(int side) {
+        return this.counts[side];
     }
 
-    public void setSpawnLimit(int limit, int range) {
-        this.spawnLimits[range] = limit;
+    public void setSpawnLimit(int limit, int side) {
+        this.spawnLimits[side] = limit;
     }
 
     /**
@@ -114,8 +114,8 @@ public class StageConfig implements Cloneable {
         return this.spawnLimits;
     }
 
-    public void setPlacement(Meter place, int range) {
-        this.placements[range] = place;
+    public void setPlacement(Meter place, int side) {
+        this.placements[side] = place;
     }
 
     public Meter[] getPlacements() {
@@ -133,8 +133,8 @@ public class StageConfig implements Cloneable {
         return this.placementList;
     }
 
-    public void setUnit(UnitStats2 unit, int range) {
-        this.units[range] = unit;
+    public void setUnit(UnitStats2 unit, int side) {
+        this.units[side] = unit;
     }
 
     public UnitStats2[] getUnits() {

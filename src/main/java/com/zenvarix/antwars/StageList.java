@@ -13,28 +13,28 @@ public class StageList {
         stages = new ArrayList<StageConfig>();
         AntTypeTable types = new AntTypeTable(game);
         // Side indices into StageConfig's two-slot arrays.
-        final int RANGE_PLAYER = 0;
-        final int RANGE_ENEMY = 1;
+        final int SIDE_PLAYER = 0;
+        final int SIDE_ENEMY = 1;
         {
             // 0
             StageConfig config = new StageConfig();
             // UnitStats fields that are not set keep the UnitStats defaults.
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(4);
-            stats.setRange(0);
-            stats.setLevel(0);
-            stats.setCost(0);
-            stats.setAttackLevel(0);
-            stats.setArmorLevel(0);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(4);
+            stats.setSoldierWeight(0);
+            stats.setSniperWeight(0);
+            stats.setGiantWeight(0);
+            stats.setWingWeight(0);
+            stats.setBombWeight(0);
             config.setStats(stats);
             config.setPosition(160, 420);
             config.setBackground("haikei00.png");
             // Stage 0 starts the player with 2 units and the enemy with 1, and keeps the default
             // spawn limit of 2 per side.
-            config.setCount(2, RANGE_PLAYER);
-            config.setCount(1, RANGE_ENEMY);
+            config.setCount(2, SIDE_PLAYER);
+            config.setCount(1, SIDE_ENEMY);
             stages.add(config);
         }
 
@@ -45,10 +45,10 @@ public class StageList {
             config.setStats(new UnitStats());
             config.setPosition(250, 340);
             config.setBackground("haikei00.png");
-            config.setCount(2, RANGE_PLAYER);
-            config.setCount(2, RANGE_ENEMY);
-            config.setSpawnLimit(4, RANGE_PLAYER);
-            config.setSpawnLimit(4, RANGE_ENEMY);
+            config.setCount(2, SIDE_PLAYER);
+            config.setCount(2, SIDE_ENEMY);
+            config.setSpawnLimit(4, SIDE_PLAYER);
+            config.setSpawnLimit(4, SIDE_ENEMY);
             stages.add(config);
         }
 
@@ -56,22 +56,22 @@ public class StageList {
             // 2
             StageConfig config = new StageConfig();
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(4);
-            stats.setRange(4);
-            stats.setLevel(3);
-            stats.setCost(2);
-            stats.setAttackLevel(1);
-            stats.setArmorLevel(1);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(4);
+            stats.setSoldierWeight(4);
+            stats.setSniperWeight(3);
+            stats.setGiantWeight(2);
+            stats.setWingWeight(1);
+            stats.setBombWeight(1);
             config.setStats(stats);
             config.setPosition(330, 320);
             config.setBackground("haikei01.png");
-            config.setCount(3, RANGE_PLAYER);
-            config.setCount(3, RANGE_ENEMY);
+            config.setCount(3, SIDE_PLAYER);
+            config.setCount(3, SIDE_ENEMY);
             // Spawn limits grow across stages: 4, 8, 12, 16, then 20 from stage 8 on.
-            config.setSpawnLimit(8, RANGE_PLAYER);
-            config.setSpawnLimit(8, RANGE_ENEMY);
+            config.setSpawnLimit(8, SIDE_PLAYER);
+            config.setSpawnLimit(8, SIDE_ENEMY);
             stages.add(config);
         }
 
@@ -79,21 +79,21 @@ public class StageList {
             // 3
             StageConfig config = new StageConfig();
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(1);
-            stats.setRange(4);
-            stats.setLevel(3);
-            stats.setCost(2);
-            stats.setAttackLevel(1);
-            stats.setArmorLevel(1);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(1);
+            stats.setSoldierWeight(4);
+            stats.setSniperWeight(3);
+            stats.setGiantWeight(2);
+            stats.setWingWeight(1);
+            stats.setBombWeight(1);
             config.setStats(stats);
             config.setPosition(350, 220);
             config.setBackground("haikei00.png");
-            config.setCount(4, RANGE_PLAYER);
-            config.setCount(4, RANGE_ENEMY);
-            config.setSpawnLimit(12, RANGE_PLAYER);
-            config.setSpawnLimit(12, RANGE_ENEMY);
+            config.setCount(4, SIDE_PLAYER);
+            config.setCount(4, SIDE_ENEMY);
+            config.setSpawnLimit(12, SIDE_PLAYER);
+            config.setSpawnLimit(12, SIDE_ENEMY);
             stages.add(config);
         }
 
@@ -101,21 +101,21 @@ public class StageList {
             // 4
             StageConfig config = new StageConfig();
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(3);
-            stats.setRange(3);
-            stats.setLevel(2);
-            stats.setCost(4);
-            stats.setAttackLevel(1);
-            stats.setArmorLevel(1);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(3);
+            stats.setSoldierWeight(3);
+            stats.setSniperWeight(2);
+            stats.setGiantWeight(4);
+            stats.setWingWeight(1);
+            stats.setBombWeight(1);
             config.setStats(stats);
             config.setPosition(400, 170);
             config.setBackground("haikei05.png");
-            config.setCount(5, RANGE_PLAYER);
-            config.setCount(5, RANGE_ENEMY);
-            config.setSpawnLimit(16, RANGE_PLAYER);
-            config.setSpawnLimit(16, RANGE_ENEMY);
+            config.setCount(5, SIDE_PLAYER);
+            config.setCount(5, SIDE_ENEMY);
+            config.setSpawnLimit(16, SIDE_PLAYER);
+            config.setSpawnLimit(16, SIDE_ENEMY);
             stages.add(config);
         }
 
@@ -123,21 +123,21 @@ public class StageList {
             // 5
             StageConfig config = new StageConfig();
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(3);
-            stats.setRange(3);
-            stats.setLevel(2);
-            stats.setCost(4);
-            stats.setAttackLevel(1);
-            stats.setArmorLevel(1);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(3);
+            stats.setSoldierWeight(3);
+            stats.setSniperWeight(2);
+            stats.setGiantWeight(4);
+            stats.setWingWeight(1);
+            stats.setBombWeight(1);
             config.setStats(stats);
             config.setPosition(430, 210);
             config.setBackground("haikei00.png");
-            config.setCount(6, RANGE_PLAYER);
-            config.setCount(6, RANGE_ENEMY);
-            config.setSpawnLimit(16, RANGE_PLAYER);
-            config.setSpawnLimit(16, RANGE_ENEMY);
+            config.setCount(6, SIDE_PLAYER);
+            config.setCount(6, SIDE_ENEMY);
+            config.setSpawnLimit(16, SIDE_PLAYER);
+            config.setSpawnLimit(16, SIDE_ENEMY);
             stages.add(config);
         }
 
@@ -145,21 +145,21 @@ public class StageList {
             // 6
             StageConfig config = new StageConfig();
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(3);
-            stats.setRange(3);
-            stats.setLevel(2);
-            stats.setCost(4);
-            stats.setAttackLevel(1);
-            stats.setArmorLevel(1);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(3);
+            stats.setSoldierWeight(3);
+            stats.setSniperWeight(2);
+            stats.setGiantWeight(4);
+            stats.setWingWeight(1);
+            stats.setBombWeight(1);
             config.setStats(stats);
             config.setPosition(480, 210);
             config.setBackground("haikei00.png");
-            config.setCount(6, RANGE_PLAYER);
-            config.setCount(6, RANGE_ENEMY);
-            config.setSpawnLimit(16, RANGE_PLAYER);
-            config.setSpawnLimit(16, RANGE_ENEMY);
+            config.setCount(6, SIDE_PLAYER);
+            config.setCount(6, SIDE_ENEMY);
+            config.setSpawnLimit(16, SIDE_PLAYER);
+            config.setSpawnLimit(16, SIDE_ENEMY);
             stages.add(config);
         }
 
@@ -167,21 +167,21 @@ public class StageList {
             // 7
             StageConfig config = new StageConfig();
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(0);
-            stats.setRange(0);
-            stats.setLevel(0);
-            stats.setCost(0);
-            stats.setAttackLevel(1);
-            stats.setArmorLevel(0);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(0);
+            stats.setSoldierWeight(0);
+            stats.setSniperWeight(0);
+            stats.setGiantWeight(0);
+            stats.setWingWeight(1);
+            stats.setBombWeight(0);
             config.setStats(stats);
             config.setPosition(520, 230);
             config.setBackground("haikei00.png");
-            config.setCount(6, RANGE_PLAYER);
-            config.setCount(6, RANGE_ENEMY);
-            config.setSpawnLimit(16, RANGE_PLAYER);
-            config.setSpawnLimit(16, RANGE_ENEMY);
+            config.setCount(6, SIDE_PLAYER);
+            config.setCount(6, SIDE_ENEMY);
+            config.setSpawnLimit(16, SIDE_PLAYER);
+            config.setSpawnLimit(16, SIDE_ENEMY);
             stages.add(config);
         }
 
@@ -192,28 +192,28 @@ public class StageList {
             // the enemy slot.
             config.setBgm("battle03.mp3");
             UnitStats stats = new UnitStats();
-            stats.setDefense(1);
-            stats.setAttackPower(0);
-            stats.setSpeed(0);
-            stats.setRange(0);
-            stats.setLevel(0);
-            stats.setCost(0);
-            stats.setAttackLevel(0);
-            stats.setArmorLevel(0);
+            stats.setAttackThreshold(1);
+            stats.setWorkerLimit(0);
+            stats.setWorkerWeight(0);
+            stats.setSoldierWeight(0);
+            stats.setSniperWeight(0);
+            stats.setGiantWeight(0);
+            stats.setWingWeight(0);
+            stats.setBombWeight(0);
             config.setStats(stats);
             config.setPosition(550, 240);
             config.setBackground("haikei00.png");
-            config.setCount(6, RANGE_PLAYER);
-            config.setCount(7, RANGE_ENEMY);
-            config.setSpawnLimit(20, RANGE_PLAYER);
-            config.setSpawnLimit(20, RANGE_ENEMY);
-            Meter meter = new Meter(RANGE_ENEMY);
+            config.setCount(6, SIDE_PLAYER);
+            config.setCount(7, SIDE_ENEMY);
+            config.setSpawnLimit(20, SIDE_PLAYER);
+            config.setSpawnLimit(20, SIDE_ENEMY);
+            Meter meter = new Meter(SIDE_ENEMY);
             meter.setEnabled(false);
-            config.setPlacement(meter, RANGE_ENEMY);
+            config.setPlacement(meter, SIDE_ENEMY);
             // copy() keeps setHidden from altering the entry held by the type table.
             UnitStats2 unit = types.getType(7).copy();
             unit.setHidden(true);
-            config.setUnit(unit, RANGE_ENEMY);
+            config.setUnit(unit, SIDE_ENEMY);
             stages.add(config);
         }
 
@@ -225,20 +225,20 @@ public class StageList {
             config.setBgm("battle02.mp3");
             config.setLimit(6);
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(4);
-            stats.setRange(1);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(4);
+            stats.setSoldierWeight(1);
             config.setStats(stats);
             config.setPosition(500, 260);
             config.setBackground("haikei00.png");
-            config.setCount(6, RANGE_PLAYER);
+            config.setCount(6, SIDE_PLAYER);
             // The enemy starts with fewer units than the player here; the enemy count then grows
             // by one per stage up to 7 at stage 14.
-            config.setCount(2, RANGE_ENEMY);
-            config.setSpawnLimit(20, RANGE_PLAYER);
-            config.setSpawnLimit(20, RANGE_ENEMY);
-            config.addPlacement(new Meter(RANGE_ENEMY));
+            config.setCount(2, SIDE_ENEMY);
+            config.setSpawnLimit(20, SIDE_PLAYER);
+            config.setSpawnLimit(20, SIDE_ENEMY);
+            config.addPlacement(new Meter(SIDE_ENEMY));
             stages.add(config);
         }
 
@@ -248,19 +248,19 @@ public class StageList {
             config.setBgm("battle02.mp3");
             config.setLimit(6);
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(4);
-            stats.setRange(1);
-            stats.setLevel(3);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(4);
+            stats.setSoldierWeight(1);
+            stats.setSniperWeight(3);
             config.setStats(stats);
             config.setPosition(520, 300);
             config.setBackground("haikei01.png");
-            config.setCount(7, RANGE_PLAYER);
-            config.setCount(3, RANGE_ENEMY);
-            config.setSpawnLimit(20, RANGE_PLAYER);
-            config.setSpawnLimit(20, RANGE_ENEMY);
-            config.addPlacement(new Meter(RANGE_ENEMY));
+            config.setCount(7, SIDE_PLAYER);
+            config.setCount(3, SIDE_ENEMY);
+            config.setSpawnLimit(20, SIDE_PLAYER);
+            config.setSpawnLimit(20, SIDE_ENEMY);
+            config.addPlacement(new Meter(SIDE_ENEMY));
             stages.add(config);
         }
 
@@ -270,20 +270,20 @@ public class StageList {
             config.setBgm("battle02.mp3");
             config.setLimit(6);
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(4);
-            stats.setRange(1);
-            stats.setLevel(3);
-            stats.setCost(3);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(4);
+            stats.setSoldierWeight(1);
+            stats.setSniperWeight(3);
+            stats.setGiantWeight(3);
             config.setStats(stats);
             config.setPosition(550, 340);
             config.setBackground("haikei01.png");
-            config.setCount(7, RANGE_PLAYER);
-            config.setCount(4, RANGE_ENEMY);
-            config.setSpawnLimit(20, RANGE_PLAYER);
-            config.setSpawnLimit(20, RANGE_ENEMY);
-            config.addPlacement(new Meter(RANGE_ENEMY));
+            config.setCount(7, SIDE_PLAYER);
+            config.setCount(4, SIDE_ENEMY);
+            config.setSpawnLimit(20, SIDE_PLAYER);
+            config.setSpawnLimit(20, SIDE_ENEMY);
+            config.addPlacement(new Meter(SIDE_ENEMY));
             stages.add(config);
         }
 
@@ -293,21 +293,21 @@ public class StageList {
             config.setBgm("battle02.mp3");
             config.setLimit(6);
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(3);
-            stats.setRange(3);
-            stats.setLevel(2);
-            stats.setCost(4);
-            stats.setAttackLevel(1);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(3);
+            stats.setSoldierWeight(3);
+            stats.setSniperWeight(2);
+            stats.setGiantWeight(4);
+            stats.setWingWeight(1);
             config.setStats(stats);
             config.setPosition(560, 400);
             config.setBackground("haikei00.png");
-            config.setCount(7, RANGE_PLAYER);
-            config.setCount(5, RANGE_ENEMY);
-            config.setSpawnLimit(20, RANGE_PLAYER);
-            config.setSpawnLimit(20, RANGE_ENEMY);
-            config.addPlacement(new Meter(RANGE_ENEMY));
+            config.setCount(7, SIDE_PLAYER);
+            config.setCount(5, SIDE_ENEMY);
+            config.setSpawnLimit(20, SIDE_PLAYER);
+            config.setSpawnLimit(20, SIDE_ENEMY);
+            config.addPlacement(new Meter(SIDE_ENEMY));
             stages.add(config);
         }
 
@@ -317,22 +317,22 @@ public class StageList {
             config.setBgm("battle02.mp3");
             config.setLimit(6);
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(1);
-            stats.setRange(4);
-            stats.setLevel(3);
-            stats.setCost(2);
-            stats.setAttackLevel(1);
-            stats.setArmorLevel(1);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(1);
+            stats.setSoldierWeight(4);
+            stats.setSniperWeight(3);
+            stats.setGiantWeight(2);
+            stats.setWingWeight(1);
+            stats.setBombWeight(1);
             config.setStats(stats);
             config.setPosition(590, 440);
             config.setBackground("haikei00.png");
-            config.setCount(7, RANGE_PLAYER);
-            config.setCount(6, RANGE_ENEMY);
-            config.setSpawnLimit(20, RANGE_PLAYER);
-            config.setSpawnLimit(20, RANGE_ENEMY);
-            config.addPlacement(new Meter(RANGE_ENEMY));
+            config.setCount(7, SIDE_PLAYER);
+            config.setCount(6, SIDE_ENEMY);
+            config.setSpawnLimit(20, SIDE_PLAYER);
+            config.setSpawnLimit(20, SIDE_ENEMY);
+            config.addPlacement(new Meter(SIDE_ENEMY));
             stages.add(config);
         }
 
@@ -342,24 +342,24 @@ public class StageList {
             config.setBgm("battle02.mp3");
             config.setLimit(6);
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(1);
-            stats.setRange(4);
-            stats.setLevel(3);
-            stats.setCost(2);
-            stats.setAttackLevel(1);
-            stats.setArmorLevel(1);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(1);
+            stats.setSoldierWeight(4);
+            stats.setSniperWeight(3);
+            stats.setGiantWeight(2);
+            stats.setWingWeight(1);
+            stats.setBombWeight(1);
             // Only stages 14 to 16 set a rank; the others keep the UnitStats default.
-            stats.setRank(1);
+            stats.setHealerWeight(1);
             config.setStats(stats);
             config.setPosition(575, 460);
             config.setBackground("haikei00.png");
-            config.setCount(7, RANGE_PLAYER);
-            config.setCount(7, RANGE_ENEMY);
-            config.setSpawnLimit(20, RANGE_PLAYER);
-            config.setSpawnLimit(20, RANGE_ENEMY);
-            config.addPlacement(new Meter(RANGE_ENEMY));
+            config.setCount(7, SIDE_PLAYER);
+            config.setCount(7, SIDE_ENEMY);
+            config.setSpawnLimit(20, SIDE_PLAYER);
+            config.setSpawnLimit(20, SIDE_ENEMY);
+            config.addPlacement(new Meter(SIDE_ENEMY));
             stages.add(config);
         }
 
@@ -369,23 +369,23 @@ public class StageList {
             config.setBgm("battle02.mp3");
             config.setLimit(6);
             UnitStats stats = new UnitStats();
-            stats.setDefense(5);
-            stats.setAttackPower(5);
-            stats.setSpeed(0);
-            stats.setRange(0);
-            stats.setLevel(0);
-            stats.setCost(0);
-            stats.setAttackLevel(1);
-            stats.setArmorLevel(0);
-            stats.setRank(0);
+            stats.setAttackThreshold(5);
+            stats.setWorkerLimit(5);
+            stats.setWorkerWeight(0);
+            stats.setSoldierWeight(0);
+            stats.setSniperWeight(0);
+            stats.setGiantWeight(0);
+            stats.setWingWeight(1);
+            stats.setBombWeight(0);
+            stats.setHealerWeight(0);
             config.setStats(stats);
             config.setPosition(560, 480);
             config.setBackground("haikei00.png");
-            config.setCount(7, RANGE_PLAYER);
-            config.setCount(7, RANGE_ENEMY);
-            config.setSpawnLimit(20, RANGE_PLAYER);
-            config.setSpawnLimit(20, RANGE_ENEMY);
-            config.addPlacement(new Meter(RANGE_ENEMY));
+            config.setCount(7, SIDE_PLAYER);
+            config.setCount(7, SIDE_ENEMY);
+            config.setSpawnLimit(20, SIDE_PLAYER);
+            config.setSpawnLimit(20, SIDE_ENEMY);
+            config.addPlacement(new Meter(SIDE_ENEMY));
             stages.add(config);
         }
 
@@ -397,28 +397,28 @@ public class StageList {
             config.setLimit(6);
             config.setBgm("battle03.mp3");
             UnitStats stats = new UnitStats();
-            stats.setDefense(1);
-            stats.setAttackPower(0);
-            stats.setSpeed(0);
-            stats.setRange(0);
-            stats.setLevel(0);
-            stats.setCost(0);
-            stats.setAttackLevel(0);
-            stats.setArmorLevel(0);
-            stats.setRank(0);
+            stats.setAttackThreshold(1);
+            stats.setWorkerLimit(0);
+            stats.setWorkerWeight(0);
+            stats.setSoldierWeight(0);
+            stats.setSniperWeight(0);
+            stats.setGiantWeight(0);
+            stats.setWingWeight(0);
+            stats.setBombWeight(0);
+            stats.setHealerWeight(0);
             config.setStats(stats);
             config.setPosition(580, 510);
             config.setBackground("haikei00.png");
-            config.setCount(7, RANGE_PLAYER);
-            config.setCount(7, RANGE_ENEMY);
-            config.setSpawnLimit(20, RANGE_PLAYER);
-            config.setSpawnLimit(20, RANGE_ENEMY);
-            Meter meter = new Meter(RANGE_ENEMY);
+            config.setCount(7, SIDE_PLAYER);
+            config.setCount(7, SIDE_ENEMY);
+            config.setSpawnLimit(20, SIDE_PLAYER);
+            config.setSpawnLimit(20, SIDE_ENEMY);
+            Meter meter = new Meter(SIDE_ENEMY);
             meter.setEnabled(false);
-            config.setPlacement(meter, RANGE_ENEMY);
+            config.setPlacement(meter, SIDE_ENEMY);
             UnitStats2 unit = types.getType(7).copy();
             unit.setHidden(true);
-            config.setUnit(unit, RANGE_ENEMY);
+            config.setUnit(unit, SIDE_ENEMY);
             // A separate copy, so the two hidden units are independent objects.
             UnitStats2 unit2 = types.getType(7).copy();
             unit2.setHidden(true);

@@ -2,97 +2,97 @@ package com.zenvarix.antwars;
 
 public class UnitStats {
 	
-	//Stats
-	private int attackPower;
-	private int defense;
-	private int speed;
-	private int range, level, cost;
-	private int attackLevel;
-	private int armorLevel;
-	private int rank;
+	//Spawn rules: the worker cap, the heavy count that sends a lane out, and the weight of each kind
+	private int workerLimit;
+	private int attackThreshold;
+	private int workerWeight;
+	private int soldierWeight, sniperWeight, giantWeight;
+	private int wingWeight;
+	private int bombWeight;
+	private int healerWeight;
 
 	/**
-	 * Defaults a new unit starts with until callers override them through the setters; no setter
+	 * Defaults a stage starts with until callers override them through the setters; no setter
 	 * checks ranges, so zero or negative values pass through unchanged.
 	 */
 	public UnitStats() {
 		super();
-		attackPower = 5;
-		defense = 5;
-		speed = 4;
-		range = 3;
-		level = 1;
-		cost = 2;
-		attackLevel = 1;
-		armorLevel = 1;
-		rank = 1;
+		workerLimit = 5;
+		attackThreshold = 5;
+		workerWeight = 4;
+		soldierWeight = 3;
+		sniperWeight = 1;
+		giantWeight = 2;
+		wingWeight = 1;
+		bombWeight = 1;
+		healerWeight = 1;
 	}
 	
 	/**
 	 * Plain holder: every setter stores the value as given and every getter returns it, with no
 	 * derived fields to keep in step.
 	 */
-	public void setAttackPower(int i) {
-		attackPower = i;
+	public void setWorkerLimit(int i) {
+		workerLimit = i;
 	}
-	public int getAttackPower() {
-		return attackPower;
+	public int getWorkerLimit() {
+		return workerLimit;
 	}
 	
-	public void setDefense(int i) {
-		defense = i;
+	public void setAttackThreshold(int i) {
+		attackThreshold = i;
 	}
-	public int getDefense() {
-		return defense;
+	public int getAttackThreshold() {
+		return attackThreshold;
 	}	
 	
-	public void setSpeed(int i) {
-		speed = i;
+	public void setWorkerWeight(int i) {
+		workerWeight = i;
 	}
-	public int getSpeed() {
-		return speed;
-	}
-	
-	public void setRange(int i) {
-		range = i;
-	}
-	public int getRange() {
-		return range;
+	public int getWorkerWeight() {
+		return workerWeight;
 	}
 	
-	public void setLevel(int i) {
-		level = i;
+	public void setSoldierWeight(int i) {
+		soldierWeight = i;
 	}
-	public int getLevel() {
-		return level;
+	public int getSoldierWeight() {
+		return soldierWeight;
+	}
+	
+	public void setSniperWeight(int i) {
+		sniperWeight = i;
+	}
+	public int getSniperWeight() {
+		return sniperWeight;
 	}	
 	
-	public void setCost(int i) {
-		cost = i;
+	public void setGiantWeight(int i) {
+		giantWeight = i;
 	}
-	public int getCost() {
-		return cost;
+	public int getGiantWeight() {
+		return giantWeight;
 	}	
 	
-	public void setAttackLevel(int i) {
-		attackLevel = i;
+	public void setWingWeight(int i) {
+		wingWeight = i;
 	}
-	public int getAttackLevel() {
-		return attackLevel;
+	public int getWingWeight() {
+		return wingWeight;
 	}	
 	
-	public void setArmorLevel(int i) {
-		armorLevel = i;
+	public void setBombWeight(int i) {
+		bombWeight = i;
 	}
-	public int getArmorLevel() {
-		return armorLevel;
+	public int getBombWeight() {
+		return bombWeight;
 	}
 	
-	public int getRank() {
-		return rank;
+	public int getHealerWeight() {
+		return healerWeight;
 	}
-	public void setRank(int i) {
-		rank = i;
+	public void setHealerWeight(int i) {
+		healerWeight = i;
 	}
 	
 	
