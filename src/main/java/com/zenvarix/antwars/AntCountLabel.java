@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class AntCountLabel extends Label {
     private ArrayList<Ant> ants;
-    private ArrayList<Nest> items;
+    private ArrayList<Nest> nests;
     private String statsText;
     private int antCount;
     private int colonyId;
@@ -35,11 +35,11 @@ public class AntCountLabel extends Label {
     private String roleLabel5;
     private String roleLabel6;
 
-    public AntCountLabel(AntWarsGame game, BitmapFont font, ArrayList<Ant> ants, ArrayList<Nest> items, int colonyId, GameData2 gameData) {
+    public AntCountLabel(AntWarsGame game, BitmapFont font, ArrayList<Ant> ants, ArrayList<Nest> nests, int colonyId, GameData2 gameData) {
         super("", new Label.LabelStyle(font, Color.WHITE));
         setAlignment(Align.topLeft);
         this.ants = ants;
-        this.items = items;
+        this.nests = nests;
         this.colonyId = colonyId;
         this.gameData = gameData;
 

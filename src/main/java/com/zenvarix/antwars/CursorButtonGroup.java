@@ -21,7 +21,7 @@ public class CursorButtonGroup extends Table {
     Actor cursor;
     Callback2 fromTarget, toTarget;
 
-    public CursorButtonGroup(BitmapFont font, boolean wrap, TextureRegion norm, String... texts) {
+    public CursorButtonGroup(BitmapFont font, boolean wrap, TextureRegion cursorRegion, String... texts) {
         super();
         final int size = texts.length;
         buttons = new ToggleButton[size];
@@ -33,8 +33,8 @@ public class CursorButtonGroup extends Table {
 
             buttons[i].addListener(new ClickListener() {
                 @Override
-                public void clicked(InputEvent eventQ, float x, float y){
-                    ToggleButton actor = (ToggleButton)eventQ.getListenerActor();
+                public void clicked(InputEvent event, float x, float y){
+                    ToggleButton actor = (ToggleButton)event.getListenerActor();
                     highlight(actor.getSlot());
 
                     onButtonClicked(actor.getSlot());
@@ -50,7 +50,7 @@ public class CursorButtonGroup extends Table {
         // empty.
         highlight(0);
 
-        final Animation cursorAnim = Utils.createAnimation(norm, frameCols, frameRows, 0.2f);
+        final Animation cursorAnim = Utils.createAnimation(cursorRegion, frameCols, frameRows, 0.2f);
         cursor = new Actor() {
             TextureRegion frame;
             Color color;

@@ -149,10 +149,10 @@ public class LanguageActivity extends Activity {
      * launches.
      */
     class LanguageClickListener implements AdapterView.OnItemClickListener {
-        private final TextView button;
+        private final TextView label;
 
-        LanguageClickListener(TextView button) {
-            this.button = button;
+        LanguageClickListener(TextView label) {
+            this.label = label;
         }
 
         @Override
@@ -161,8 +161,8 @@ public class LanguageActivity extends Activity {
 
             // The row index i is also the index into languageCodes, because both lists were filled
             // in the same order.
-            String temp = (String) listView.getItemAtPosition(i);
-            button.setText(temp);
+            String language = (String) listView.getItemAtPosition(i);
+            label.setText(language);
 
             //save language file
             try (FileOutputStream fos = listView.getContext().openFileOutput("lan", Context.MODE_PRIVATE);

@@ -32,7 +32,6 @@ public class LocaleUtils {
         switch (lan) {
             case 0: {
                 Locale locale;
-                context.getResources();
                 Configuration config = Resources.getSystem().getConfiguration();
                 // API 24 added a locale list; older devices read the single deprecated locale
                 // field.

@@ -29,8 +29,8 @@ public class SaveLoadMenu {
 
     SimpleDateFormat dateFormat;
 
-    public SaveLoadMenu(AntWarsGame game_) {
-        strings = new LocalizedStrings(game_);
+    public SaveLoadMenu(AntWarsGame game) {
+        strings = new LocalizedStrings(game);
 
         dateFormat = new SimpleDateFormat("yyyy'/'MM'/'dd kk':'mm':'ss");
     }

@@ -29,10 +29,10 @@ public class TimedButton extends Actor {
   GlyphLayout layout;
   private UnitState timer;
 
-  public TimedButton(AntWarsGame game, ShapeRenderer shapeRenderer, TextureRegion icon, BitmapFont value) {
+  public TimedButton(AntWarsGame game, ShapeRenderer shapeRenderer, TextureRegion icon, BitmapFont font) {
     this.shapeRenderer = shapeRenderer;
     this.icon = icon;
-    this.font = value;
+    this.font = font;
     this.enabled = true;
     this.labelSource = new LocalizedStrings(game);
     this.layout = new GlyphLayout();

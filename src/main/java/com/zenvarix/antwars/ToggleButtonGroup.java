@@ -56,8 +56,8 @@ public class ToggleButtonGroup extends Table{
             buttons[i].setIndex(i);
             buttons[i].addListener(new ClickListener() {
                 @Override
-                public void clicked(InputEvent eventQ, float x, float y){
-                    SkinnedButton actor = (SkinnedButton)eventQ.getListenerActor();
+                public void clicked(InputEvent event, float x, float y){
+                    SkinnedButton actor = (SkinnedButton)event.getListenerActor();
                     int index = actor.getIndex();
 
                     // selected changes only in multi-select mode, so there it remembers the last

@@ -35,8 +35,8 @@ public class WorldMapScreen implements Screen {
 
     private float timerClose;
 
-    public WorldMapScreen(AntWarsGame game_, GameData2 saveData) {
-        game = game_;
+    public WorldMapScreen(AntWarsGame game, GameData2 saveData) {
+        this.game = game;
         saveObj = saveData;
 
         if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight()) {
@@ -98,7 +98,7 @@ public class WorldMapScreen implements Screen {
         parameter.characters += strings.gameClear;
         parameter.borderColor = Color.BLACK;
         parameter.borderWidth = 3;
-        parameter.size = (int)((double)(cameraWidth / strings.gameClear.length()) * 0.8);
+        parameter.size = (int)((cameraWidth / strings.gameClear.length()) * 0.8);
         fontTitle = generator.generateFont(parameter);
         generator.dispose();
 
