@@ -592,7 +592,6 @@ public class AndroidLauncher extends AndroidApplication {
 				public void run() {
 					// A new form is built on each call. The field is assigned before loading,
 					// because the loaded callback reads consentForm.
-					consentForm = null;
 					consentForm = createSilentConsentForm(AndroidLauncher.this);
 					consentForm.load();
 				}

@@ -86,7 +86,6 @@ public class AntSpawnPanel extends Stack {
         for (int i = 0; i < length; i++) {
             antType = antTypes.getType(i);
             upRegions[i] = atlas.findRegion(antType.getUpIcon());
-            // The pressed image comes from the atlas region named by the type's sound field.
             downRegions[i] = atlas.findRegion(antType.getDownIcon());
             buttons[i] = new CounterButton(new SpriteDrawable(new Sprite(upRegions[i])), new SpriteDrawable(new Sprite(downRegions[i])), centerFont, bottomFont) {
                 UnitStats2 type;
